@@ -229,10 +229,10 @@ public class RankActivity extends BaseActivity {
     private void loadCategory(final Category category, final int categoryOrder) {
         try {
             String api = CryptoUtil.decrypt(
-                    ParamFactory.getString(this, "Api_url", ""), Constant.CIPHER_KEY)
+                    ParamFactory.getString(this, "Api_url", ""), Constant.d)
                     + "/api.php/"
                     + CryptoUtil.decrypt(
-                    ParamFactory.getString(this, "BASE_HOST", ""), Constant.CIPHER_KEY)
+                    ParamFactory.getString(this, "BASE_HOST", ""), Constant.d)
                     + "/vod/?ac=list&class=" + category.code.toLowerCase(Locale.US) + "&page=1";
 
             // One queue is shared by all category requests so onDestroy can cancel them together.
@@ -286,7 +286,7 @@ public class RankActivity extends BaseActivity {
                     params.put("Authorization",
                             CryptoUtil.decrypt(
                                     ParamFactory.getString(RankActivity.this, "Authorization", ""),
-                                    Constant.CIPHER_KEY));
+                                    Constant.d));
                     return params;
                 }
 
@@ -295,15 +295,15 @@ public class RankActivity extends BaseActivity {
                     Map<String, String> data = new HashMap<>();
                     try {
                         data.put("data", SecureCipher.encrypt(
-                                Md5Encoder.encode(Constant.APP_TOKEN),
-                                Md5Encoder.encode(Constant.CIPHER_KEY),
-                                Constant.APP_TOKEN));
+                                Md5Encoder.encode(Constant.c),
+                                Md5Encoder.encode(Constant.d),
+                                Constant.c));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    data.put("sign", Base64.encodeToString(ToastUtil.sign(Constant.APP_TOKEN).getBytes(), Base64.NO_WRAP));
-                    data.put("time", TimeUtil.getTimestamp());
-                    data.put("key", CryptoUtil.createKey(TimeUtil.getTimestamp(), TimeUtil.getTimestamp()));
+                    data.put("sign", Base64.encodeToString(ToastUtil.signString(Constant.c).getBytes(), Base64.NO_WRAP));
+                    data.put("time", TimeUtil.currentTime());
+                    data.put("key", CryptoUtil.encrypt(TimeUtil.currentTime(), TimeUtil.currentTime()));
                     data.put("os", Integer.toString(Build.VERSION.SDK_INT));
                     return data;
                 }
@@ -485,7 +485,7 @@ public class RankActivity extends BaseActivity {
 
     private void openDetails(RankItem item) {
         if (item == null || item.vod == null || TextUtils.isEmpty(item.vod.getNextlink())) {
-            ToastUtil.showToast(this, R.string.request_failure, R.drawable.toast_err);
+            ToastUtil.show(this, R.string.request_failure, R.drawable.toast_err);
             return;
         }
 

@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cyrano.tvlauncher.adapter.ContentAdapter;
 import com.cyrano.tvlauncher.vod.VodDetailsActivity;
 import com.cyrano.tvlauncher.vod.db.Album;
-import com.cyrano.tvlauncher.vod.loader.AlbumDao;
+import com.cyrano.tvlauncher.vod.dao.AlbumDao;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -182,7 +182,7 @@ public class UserListActivity extends BaseActivity {
     private void refreshList() {
         // The cast requires queryAlbums to return an ArrayList; any other List type throws
         // ClassCastException.
-        albums = (ArrayList<Album>) store.queryAlbums(listType);
+        albums = (ArrayList<Album>) store.queryByType(listType);
         // A null or empty result hides the grid and shows a message chosen by list type.
         if (albums == null || albums.size() <= 0) {
             gridList.setVisibility(View.GONE);

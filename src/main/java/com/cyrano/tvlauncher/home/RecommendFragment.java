@@ -62,7 +62,7 @@ import com.cyrano.tvlauncher.vod.domain.VodDataInfo;
 import com.cyrano.tvlauncher.vod.domain.VodTypeInfo;
 import com.cyrano.tvlauncher.vod.domain.VodUrl;
 import com.cyrano.tvlauncher.vod.domain.VodUrlList;
-import com.view.helper.AuthManager;
+import com.view.helper.Vh;
 
 import java.lang.reflect.Field;
 import java.text.ParseException;
@@ -2200,7 +2200,7 @@ public class RecommendFragment extends HomeBaseFragment implements
                 Constant.yk, ""), Constant.d);
         final String motionUrl = basicKey
 				+ "/api.php?app="
-				+ AuthManager.getTerminalId()
+				+ Vh.i()
 				+ "&act=" + "motion";
 
         StringRequest sr = new StringRequest(Request.Method.POST, motionUrl,

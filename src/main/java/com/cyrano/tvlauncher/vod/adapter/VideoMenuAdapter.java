@@ -50,14 +50,14 @@ public class VideoMenuAdapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int pos, View convertView, ViewGroup parent) {
-        TextMenuHolder holder;
+        MenuViewHolder holder;
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.mv_controler_menu_item, null);
-            holder = new TextMenuHolder();
+            holder = new MenuViewHolder();
             holder.titleView = (TextView) convertView.findViewById(R.id.tv_menu_item);
             convertView.setTag(holder);
         } else {
-            holder = (TextMenuHolder) convertView.getTag();
+            holder = (MenuViewHolder) convertView.getTag();
         }
 
         // A list whose element type doesn't match the mode throws ClassCastException.
