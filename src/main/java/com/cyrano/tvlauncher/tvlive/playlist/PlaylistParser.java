@@ -92,13 +92,13 @@ public class PlaylistParser {
                             if (current.kind == 0) {
                                 playlist.getNodes().add(current);
                             }
-                            // A channel seen before any class is dropped, and so is a tvlink seen
-                            // before any channel in the current class.
+                            // A channel seen before any class is dropped with its tvlinks, and so
+                            // is a tvlink seen before any channel in the current class.
                             if (current.kind == 1 && classCount > 0) {
                                 current.setNumber(channelSeq);
                                 ((PlaylistNode) playlist.getNodes().get(classCount - 1)).getChildren().add(current);
                             }
-                            if (current.kind == 2 && channelsInClass > 0) {
+                            if (current.kind == 2 && classCount > 0 && channelsInClass > 0) {
                                 ((PlaylistNode) ((PlaylistNode) playlist.getNodes().get(classCount - 1)).getChildren().get(channelsInClass - 1))
                                         .getChildren().add(current);
                             }
