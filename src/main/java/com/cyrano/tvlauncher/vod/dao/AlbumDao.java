@@ -12,7 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The albums of one user (follow, favourite and history lists) in SQLite.
+ * The albums of one user (follow, favourite and history lists) in SQLite. Each call opens the
+ * database and closes it again.
  */
 public class AlbumDao {
     private static final String TABLE = "album";
@@ -44,6 +45,7 @@ public class AlbumDao {
             return cursor.moveToFirst();
         } finally {
             cursor.close();
+            helper.close();
         }
     }
 
@@ -61,11 +63,13 @@ public class AlbumDao {
         values.put("type_id", album.getTypeId());
         values.put("time", album.getTime());
         helper.getWritableDatabase().insert(TABLE, null, values);
+        helper.close();
     }
 
     public void removeFavorite(String albumId, String albumType, int typeId) {
         helper.getWritableDatabase().delete(TABLE, "user_name = ? AND album_id = ? AND type_id = ?",
                 new String[]{userName, albumId, String.valueOf(typeId)});
+        helper.close();
     }
 
     /** The albums of one list, newest first. */
@@ -89,6 +93,7 @@ public class AlbumDao {
             }
         } finally {
             cursor.close();
+            helper.close();
         }
         return albums;
     }
