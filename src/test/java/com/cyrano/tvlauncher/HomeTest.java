@@ -105,6 +105,7 @@ public class HomeTest {
     @Test
     public void loadFillsCardsAndLeftPanel() throws Exception {
         launch();
+        assertTrue(waitFor(() -> java.util.stream.IntStream.range(0, 6).noneMatch(i -> text(home, "tv_state_" + i).isEmpty())));
         for (int i = 0; i < 6; i++) {
             assertEquals(TOP[i], text(home, "tv_re_" + i));
             assertEquals(View.VISIBLE, view("tv_vip_" + i).getVisibility());
@@ -116,7 +117,7 @@ public class HomeTest {
         assertEquals("8.2", text(home, "tv_score_2"));
         assertEquals("VIP", text(home, "tv_vip_2"));
         assertEquals("1集全", text(home, "tv_state_0"));
-        assertTrue(waitFor(() -> text(home, "tv_state_2").equals("更新至第24集")));
+        assertEquals("更新至第24集", text(home, "tv_state_2"));
         assertTrue(text(home, "tv_right_time").matches("\\d\\d:\\d\\d"));
         assertTrue(text(home, "tv_right_date").matches("\\d\\d月\\d\\d日 .+"));
         assertTrue(waitFor(() -> ((android.widget.ImageView) view("iv_re_3")).getDrawable()
