@@ -117,6 +117,8 @@ public class HomeTest {
         assertEquals("8.2", text(home, "tv_score_2"));
         assertEquals("VIP", text(home, "tv_vip_2"));
         assertEquals("1集全", text(home, "tv_state_0"));
+        assertEquals(16, view("indicator_dot_0").getBackground().getIntrinsicWidth());
+        assertEquals(8, view("indicator_dot_1").getBackground().getIntrinsicWidth());
         assertEquals("更新至第24集", text(home, "tv_state_2"));
         assertTrue(text(home, "tv_right_time").matches("\\d\\d:\\d\\d"));
         assertTrue(text(home, "tv_right_date").matches("\\d\\d月\\d\\d日 .+"));

@@ -691,6 +691,7 @@ public class RecommendFragment extends HomeBaseFragment implements
                         // 拉取第一项的详情介绍
                         fetchVideoIntro(recommends.get(0).getTjurl());
                         currentIndex = 0;
+                        updateScrollIndicator(currentIndex);
                         // 主题2以外启动自动轮播
                         if (mode != 3) {
                             startAutoplay();
