@@ -33,6 +33,7 @@ public class PlaylistParser {
     public Playlist parse(File file) {
         classCount = 0;
         channelsInClass = 0;
+        channelSeq = 0;
         if (file == null || !file.exists() || file.getTotalSpace() <= 0) {
             return null;
         }

@@ -18,10 +18,12 @@ public class PlaylistParserTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    private final PlaylistParser parser = new PlaylistParser();
+
     private Playlist parse(String xml) throws Exception {
         File file = folder.newFile();
         Files.write(file.toPath(), xml.getBytes(StandardCharsets.UTF_8));
-        return new PlaylistParser().parse(file);
+        return parser.parse(file);
     }
 
     @Test
@@ -52,6 +54,8 @@ public class PlaylistParserTest {
         PlaylistNode hunan = playlist.getNodes().get(1).getChildren().get(0);
         assertEquals(3, hunan.getNumber());
         assertEquals("http://c/1", hunan.getChildren().get(0).link);
+        Playlist again = parse("<playlist>\n<class classname=\"A\">\n<channel name=\"B\">\n</channel>\n</class>\n</playlist>\n");
+        assertEquals(1, again.getNodes().get(0).getChildren().get(0).getNumber());
     }
 
     @Test
