@@ -67,6 +67,7 @@ public class ApiServer {
             return;
         }
         JsonObject reply = new JsonObject();
+        JsonObject detail = find(query.get("ids"));
         if (path.equals("/api.php") && "motion".equals(query.get("act"))) {
             reply = motion(form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         } else if (path.endsWith("/top")) {
@@ -89,8 +90,8 @@ public class ApiServer {
             }
             reply.addProperty("code", 200);
             reply.add("data", data);
-        } else if (path.endsWith("/vod/") && "detail".equals(query.get("ac")) && find(query.get("ids")) != null) {
-            reply = videoDetailInfo(find(query.get("ids")));
+        } else if (path.endsWith("/vod/") && "detail".equals(query.get("ac")) && detail != null) {
+            reply = videoDetailInfo(detail);
         } else {
             reply.addProperty("code", 404);
         }

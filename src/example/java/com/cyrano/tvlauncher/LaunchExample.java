@@ -2,6 +2,7 @@ package com.cyrano.tvlauncher;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -46,8 +48,7 @@ public class LaunchExample {
         String[][] settings = {{"Api_url", server.url()}, {"BASE_HOST", "tv"}, {"Authorization", "Bearer tv"},
                 {Constant.s, server.url()}, {Constant.kd, ACCOUNT_KEY}, {Constant.tb, "tb-key"},
                 {Constant.um, "um-key"}, {Constant.im, "im-iv"}, {Constant.yk, "yk-salt"}};
-        android.content.SharedPreferences.Editor editor =
-                context.getSharedPreferences("initData", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("initData", Context.MODE_PRIVATE).edit();
         for (String[] setting : settings) {
             editor.putString(setting[0], CryptoUtil.encrypt(setting[1], Constant.d));
         }
@@ -72,7 +73,7 @@ public class LaunchExample {
     public void launch() throws Exception {
         ApiServer server = new ApiServer(0, ACCOUNT_KEY);
         try {
-            Context context = org.robolectric.RuntimeEnvironment.getApplication();
+            Context context = RuntimeEnvironment.getApplication();
             configure(context, server);
             final Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
             waitFor(() -> !text(home, "tv_re_5").isEmpty() && !text(home, "tv_left_tags").isEmpty()
