@@ -17,6 +17,8 @@ import java.util.List;
  */
 public class AlbumDao {
     private static final String TABLE = "album";
+    /** Selects one album of one list of this user. */
+    private static final String ONE_ALBUM = "user_name = ? AND album_id = ? AND type_id = ?";
 
     private final SQLiteOpenHelper helper;
     private final String userName;
@@ -39,8 +41,7 @@ public class AlbumDao {
 
     public boolean isFavorite(String albumId, int typeId) {
         Cursor cursor = helper.getReadableDatabase().query(TABLE, new String[]{"_id"},
-                "user_name = ? AND album_id = ? AND type_id = ?",
-                new String[]{userName, albumId, String.valueOf(typeId)}, null, null, null);
+                ONE_ALBUM, oneAlbum(albumId, typeId), null, null, null);
         try {
             return cursor.moveToFirst();
         } finally {
@@ -67,9 +68,12 @@ public class AlbumDao {
     }
 
     public void removeFavorite(String albumId, String albumType, int typeId) {
-        helper.getWritableDatabase().delete(TABLE, "user_name = ? AND album_id = ? AND type_id = ?",
-                new String[]{userName, albumId, String.valueOf(typeId)});
+        helper.getWritableDatabase().delete(TABLE, ONE_ALBUM, oneAlbum(albumId, typeId));
         helper.close();
+    }
+
+    private String[] oneAlbum(String albumId, int typeId) {
+        return new String[]{userName, albumId, String.valueOf(typeId)};
     }
 
     /** The albums of one list, newest first. */
