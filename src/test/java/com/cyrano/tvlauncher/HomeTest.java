@@ -14,6 +14,10 @@ import com.cyrano.tvlauncher.vod.VodDetailsActivity;
 import com.cyrano.tvlauncher.vod.dao.AlbumDao;
 import com.cyrano.tvlauncher.vod.db.Album;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -25,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -272,12 +278,9 @@ public class HomeTest {
                 && rows.getChildCount() == 2));
 
         Map<String, String> classes = new HashMap<>();
-        String[][] catalogue = {{"movie", "星河远航", "雾港疑案"}, {"tvplay", "山河人家", "长街灯火", "青衫少年行",
-                "急诊室的春天", "远方的信", "棋逢对手"}, {"tvshow", "周末去哪儿", "厨房里的较量"}, {"comic", "云端小镇", "机甲学院"}};
-        for (String[] row : catalogue) {
-            for (int i = 1; i < row.length; i++) {
-                classes.put(row[i], row[0]);
-            }
+        for (JsonElement title : new Gson().fromJson(new InputStreamReader(
+                getClass().getResourceAsStream("/catalogue.json"), StandardCharsets.UTF_8), JsonArray.class)) {
+            classes.put(title.getAsJsonObject().get("title").getAsString(), title.getAsJsonObject().get("class").getAsString());
         }
         Map<String, Integer> perClass = new HashMap<>();
         Set<String> covers = new HashSet<>();
