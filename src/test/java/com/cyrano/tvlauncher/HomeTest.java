@@ -278,15 +278,21 @@ public class HomeTest {
                 && rows.getChildCount() == 2));
 
         Map<String, String> classes = new HashMap<>();
+        Map<String, String> states = new HashMap<>();
         for (JsonElement title : new Gson().fromJson(new InputStreamReader(
                 getClass().getResourceAsStream("/catalogue.json"), StandardCharsets.UTF_8), JsonArray.class)) {
             classes.put(title.getAsJsonObject().get("title").getAsString(), title.getAsJsonObject().get("class").getAsString());
+            states.put(title.getAsJsonObject().get("title").getAsString(), title.getAsJsonObject().get("state").getAsString());
         }
+        // every /top title's detail has come back once its card's VIP label shows
+        assertTrue(waitFor(() -> java.util.stream.IntStream.range(0, 6).allMatch(i -> view("tv_vip_" + i).isShown())));
         Map<String, Integer> perClass = new HashMap<>();
         Set<String> covers = new HashSet<>();
         for (int i = 2; i < 8; i++) {
             covers.add(text(home, "tv_re_" + i));
             perClass.merge(classes.get(text(home, "tv_re_" + i)), 1, Integer::sum);
+            assertFalse(view("tv_score_" + i).isShown());
+            assertEquals(states.get(text(home, "tv_re_" + i)), view("tv_state_" + i).isShown() ? text(home, "tv_state_" + i) : "");
         }
         assertEquals(6, covers.size());
         assertTrue(perClass.values().stream().allMatch(n -> n <= 2));
@@ -299,6 +305,8 @@ public class HomeTest {
         advance(10000);
         assertEquals(TOP[2], text(home, "tv_re_0"));
         assertEquals(TOP[3], text(home, "tv_re_1"));
+        assertEquals("8.2", text(home, "tv_score_0"));
+        assertEquals("7.6", text(home, "tv_score_1"));
 
         series.getChildAt(0).performClick();
         Intent intent = nextStarted();

@@ -2,6 +2,8 @@ package com.cyrano.tvlauncher;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -26,6 +28,7 @@ import java.util.List;
 import top.qukan.dian.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +68,10 @@ public class UserListActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private static int colour(View cell) {
+        return ((GradientDrawable) cell.getBackground().getCurrent()).getColor().getDefaultColor();
+    }
+
     @Test
     public void favouritesFillTheGridAndOpenDetails() {
         add("3", "山河人家", 1, "1000");
@@ -90,6 +97,11 @@ public class UserListActivityTest {
         grid.setSelection(0);
         list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         assertEquals("?ac=detail&ids=4", shadowOf(list).getNextStartedActivity().getStringExtra("nextlink"));
+        list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, grid.getSelectedItemPosition());
+        assertEquals(0xFF3D7BD9, colour(grid.getChildAt(1)));
+        assertNotEquals(0xFF3D7BD9, colour(grid.getChildAt(0)));
 
         add("5", "青衫少年行", 1, "4000");
         controller.pause().resume();

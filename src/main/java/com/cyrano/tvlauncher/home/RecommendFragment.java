@@ -2938,6 +2938,8 @@ public class RecommendFragment extends HomeBaseFragment implements
 			if (requestQueue == null) {
 				requestQueue = Volley.newRequestQueue(context, new HurlStack());
 			}
+			// 主题2：卡片2-7是竖版封面，评分和状态由 populateVerticalCovers 决定
+			final boolean coverCards = ParamFactory.getInt(getActivity(), "Interface_Style", 2) == 3;
 
             for (int i = 0; i < recommends.size(); i++) {
                 String nextLink = recommends.get(i).getTjurl();
@@ -2967,7 +2969,9 @@ public class RecommendFragment extends HomeBaseFragment implements
                                     } catch (Exception ignore) {
                                     }
                                     // 预加载评分信息
-									updateCardScore(index, detail.getRaing());
+									if (!coverCards || index < 2) {
+										updateCardScore(index, detail.getRaing());
+									}
 									// 去除热播标签
 									updateCardHotTag(index);
                                     // 更新 VIP 标签（仅VIP用户隐藏）
@@ -2995,7 +2999,9 @@ public class RecommendFragment extends HomeBaseFragment implements
                                     }
 
                                     // 预加载连载状态信息
-                                    updateCardState(index, episodeCount, detail.getMax_episode(), detail.getIs_finish());
+                                    if (!coverCards || index < 2) {
+                                        updateCardState(index, episodeCount, detail.getMax_episode(), detail.getIs_finish());
+                                    }
                                 }
                             }
                         }, new Response.ErrorListener() {
@@ -3808,6 +3814,8 @@ public class RecommendFragment extends HomeBaseFragment implements
             // 左
             if (topIndex < recommends.size()) {
                 RecommendInfo rec = recommends.get(topIndex);
+                VideoDetailInfo detail = detailCache.get(rec.getTjurl());
+                updateCardScore(0, detail == null ? null : detail.getRaing());
                 if (posterTitles != null && posterTitles.length > 0 && posterTitles[0] != null) {
 					posterTitles[0].setText(rec.getTjinfo());
 				}
@@ -3828,6 +3836,8 @@ public class RecommendFragment extends HomeBaseFragment implements
             // 右
             if (nextIndex < recommends.size()) {
                 RecommendInfo rec = recommends.get(nextIndex);
+                VideoDetailInfo detail = detailCache.get(rec.getTjurl());
+                updateCardScore(1, detail == null ? null : detail.getRaing());
                 if (posterTitles != null && posterTitles.length > 1 && posterTitles[1] != null) {
 					posterTitles[1].setText(rec.getTjinfo());
 				}
