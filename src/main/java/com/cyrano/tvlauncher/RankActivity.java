@@ -164,6 +164,7 @@ public class RankActivity extends BaseActivity {
         destroyed = true;
         if (requestQueue != null) {
             requestQueue.cancelAll(this);
+            requestQueue.stop();
         }
         super.onDestroy();
     }

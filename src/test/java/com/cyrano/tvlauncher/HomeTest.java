@@ -9,7 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.cyrano.tvlauncher.home.RecommendFragment;
+import com.cyrano.tvlauncher.utils.Constant;
+import com.cyrano.tvlauncher.utils.CryptoUtil;
 import com.cyrano.tvlauncher.vod.VodDetailsActivity;
 import com.cyrano.tvlauncher.vod.dao.AlbumDao;
 import com.cyrano.tvlauncher.vod.db.Album;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +63,7 @@ public class HomeTest {
             + "带着一张残缺的星图，穿过无人敢走的暗区，在补给站关闭之前把所有人带回家。途中他们发现，这次事故并不是意外。";
     private static ApiServer server;
     private Context context;
+    private ActivityController<HomeActivity> controller;
     private HomeActivity home;
 
     @BeforeClass
@@ -78,7 +83,8 @@ public class HomeTest {
     }
 
     private void launch() throws Exception {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
         assertTrue(waitFor(() -> !text(home, "tv_re_1").isEmpty() && !text(home, "tv_state_0").isEmpty()
                 && !text(home, "tv_left_tags").isEmpty()));
     }
@@ -163,6 +169,25 @@ public class HomeTest {
     }
 
     @Test
+    public void autoplayEndsWithTheScreen() throws Exception {
+        launch();
+        View card = view("fl_re_0");
+        TextView title = (TextView) view("tv_left_title");
+        card.getOnFocusChangeListener().onFocusChange(card, false);
+        controller.pause().stop().destroy();
+        advance(30000);
+        assertEquals(TOP[0], title.getText().toString());
+    }
+
+    @Test
+    public void focusedPosterShowsItsOwnTitle() throws Exception {
+        launch();
+        View poster = view("iv_re_2");
+        poster.getOnFocusChangeListener().onFocusChange(poster, true);
+        assertEquals(TOP[2], text(home, "tv_left_title"));
+    }
+
+    @Test
     public void truncatedIntroIsReplacedByTheSearchBlurb() throws Exception {
         launch();
         assertTrue(waitFor(() -> text(home, "tv_left_intro").equals(FULL_INTRO)));
@@ -192,6 +217,13 @@ public class HomeTest {
         Intent intent = nextStarted();
         assertEquals("?ac=detail&ids=3", intent.getStringExtra("nextlink"));
         assertEquals("TVPLAY", intent.getStringExtra("vodtype"));
+
+        RequestQueue queue = fragment().requestQueue;
+        controller.pause().stop().restart().resume();
+        view("fl_re_1").performClick();
+        assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        assertEquals("?ac=detail&ids=2", nextStarted().getStringExtra("nextlink"));
+        assertTrue(queue == fragment().requestQueue);
         SharedPreferences user = context.getSharedPreferences("cyrano", Context.MODE_PRIVATE);
         assertTrue(user.getString("vip", "").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertFalse(com.cyrano.tvlauncher.utils.ParamFactory.isVip(context));
@@ -312,5 +344,14 @@ public class HomeTest {
         Intent intent = nextStarted();
         assertEquals(VodDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("?ac=detail&ids=3", intent.getStringExtra("nextlink"));
+    }
+
+    @Test
+    public void styleThreeBannerClickBeforeTheListLoadsOpensNothing() {
+        context.getSharedPreferences("initData", Context.MODE_PRIVATE).edit().putInt("Interface_Style", 3)
+                .putString("Api_url", CryptoUtil.encrypt("http://127.0.0.1:1", Constant.d)).commit();
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        view("fl_re_1").performClick();
+        assertNull(nextStarted());
     }
 }

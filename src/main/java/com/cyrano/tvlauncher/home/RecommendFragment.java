@@ -150,6 +150,8 @@ public class RecommendFragment extends HomeBaseFragment implements
     public void onDestroy() {
         super.onDestroy();
         LogUtil.i("RecommendFragment", "onDestroy()........");
+        // 停止自动播放及其自动恢复
+        pauseAutoplayForUser();
         // 停止主题2自动播放
         cancelTheme2Autoplay();
         if (requestQueue != null) {
@@ -200,6 +202,9 @@ public class RecommendFragment extends HomeBaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
+        if (requestQueue != null) {
+			requestQueue.start();
+		}
 		try {
 			// 取消待执行的介绍拉取任务与请求
             if (introFetchRunnable != null) {
@@ -849,7 +854,9 @@ public class RecommendFragment extends HomeBaseFragment implements
 		String base_host = CryptoUtil.decrypt(
 				ParamFactory.getString(getActivity(), "BASE_HOST", ""),
 				Constant.d);
-		requestQueue = Volley.newRequestQueue(context, new HurlStack());
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(context, new HurlStack());
+		}
         imageLoader = ImageLoaderProvider.get();
 
         final String url = base_url + "/api.php/" + base_host + "/" + "top";
@@ -1841,28 +1848,28 @@ public class RecommendFragment extends HomeBaseFragment implements
     public void onFocusChange(View v, boolean hasFocus) {
         int index = 0;
         switch (v.getId()) {
-            case R.id.ime_key_n:
+            case R.id.iv_re_1:
 				index = 1;
 				break;
             case R.id.ime_key_o:
 				index = 10;
 				break;
-            case R.id.ime_key_p:
+            case R.id.iv_re_2:
 				index = 2;
 				break;
-            case R.id.ime_key_q:
+            case R.id.iv_re_3:
 				index = 3;
 				break;
-            case R.id.ime_key_r:
+            case R.id.iv_re_4:
 				index = 4;
 				break;
-            case R.id.ime_key_s:
+            case R.id.iv_re_5:
 				index = 5;
 				break;
-            case R.id.ime_key_space:
+            case R.id.iv_re_6:
 				index = 6;
 				break;
-            case R.id.ime_key_t:
+            case R.id.iv_re_7:
 				index = 7;
 				break;
             case R.id.ime_key_u:
@@ -2129,7 +2136,7 @@ public class RecommendFragment extends HomeBaseFragment implements
                         }
                     } else if (layoutMode == 3 && i < 2) {
                         // 主题2首行卡片：以 theme2Index 为基准
-                        int baseIndex = (i == 0) ? theme2Index : ((theme2Index + 1) % recommends.size());
+                        int baseIndex = (i == 0 || recommends == null) ? theme2Index : ((theme2Index + 1) % recommends.size());
                         if (recommends != null && baseIndex < recommends.size()) {
                             checkVipAndOpen(baseIndex);
                         }
@@ -2185,7 +2192,9 @@ public class RecommendFragment extends HomeBaseFragment implements
             e.printStackTrace();
         }
 
-        requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity(), new HurlStack());
+        }
 
 		String basicKey = CryptoUtil.decrypt(ParamFactory.getString(
                 getActivity(), Constant.s, ""), Constant.d);

@@ -55,10 +55,9 @@ public class GsonRequest<T> extends Request<T>
     {
         try
         {
-            // Uses the charset from Content-Type, or Volley's ISO-8859-1 default when none is
-            // given.
+            // Uses the charset from Content-Type, or UTF-8 when none is given.
             String jsonString = new String(response.data,
-                            HttpHeaderParser.parseCharset(response.headers));
+                            HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
 
             // 含有这些字段的响应为明文，直接解析
             int notice = jsonString.indexOf("notice");

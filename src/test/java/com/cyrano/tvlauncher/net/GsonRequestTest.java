@@ -38,6 +38,14 @@ public class GsonRequestTest {
     }
 
     @Test
+    public void bodyWithoutACharsetIsReadAsUtf8() {
+        Response<Recommend> reply = request.parseNetworkResponse(new NetworkResponse(200,
+                "{\"code\":200,\"data\":[{\"tjinfo\":\"甲\"}]}".getBytes(StandardCharsets.UTF_8),
+                Collections.singletonMap("Content-Type", "application/json"), false));
+        assertEquals("甲", reply.result.getData().get(0).getTjinfo());
+    }
+
+    @Test
     public void malformedJsonIsAParseError() {
         assertTrue(parse("{\"code\":200,\"data\":[{]}").error instanceof ParseError);
     }

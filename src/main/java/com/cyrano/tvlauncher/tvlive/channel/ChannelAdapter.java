@@ -28,7 +28,7 @@ public class ChannelAdapter extends BaseAdapter {
      */
     TextView nameView = null;
     /**
-     * Private and never reassigned in this class, so the indicator always marks the first row.
+     * The row of the channel that plays; the player moves it with setPlayingPosition.
      */
     private int playingPosition = 0;
     private LayoutInflater inflater;
@@ -39,6 +39,11 @@ public class ChannelAdapter extends BaseAdapter {
     public ChannelAdapter(ArrayList<PlaylistNode> channels, Context context) {
         this.channels = channels;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    public void setPlayingPosition(int position) {
+        this.playingPosition = position;
+        notifyDataSetChanged();
     }
 
     @Override

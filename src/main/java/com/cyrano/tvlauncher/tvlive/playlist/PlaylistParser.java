@@ -27,14 +27,14 @@ public class PlaylistParser {
     }
 
     /**
-     * Returns null for a null or missing file. On an XML or IO error, whatever playlist was built
+     * Returns null for a null, missing or empty file. On an XML or IO error, whatever playlist was built
      * up to that point is returned.
      */
     public Playlist parse(File file) {
         classCount = 0;
         channelsInClass = 0;
         channelSeq = 0;
-        if (file == null || !file.exists() || file.getTotalSpace() <= 0) {
+        if (file == null || !file.exists() || file.length() <= 0) {
             return null;
         }
         try {
@@ -109,9 +109,6 @@ public class PlaylistParser {
                     default:
                         continue;
                 }
-
-                // skips the event that follows a start tag
-                xmlPullParser.next();
             }
 
             stream.close();
@@ -120,6 +117,14 @@ public class PlaylistParser {
 
         } catch (IOException e) {
 
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                }
+                stream = null;
+            }
         }
         return playlist;
     }

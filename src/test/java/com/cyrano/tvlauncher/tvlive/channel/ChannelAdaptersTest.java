@@ -26,7 +26,7 @@ public class ChannelAdaptersTest {
     private final FrameLayout parent = new FrameLayout(context);
 
     @Test
-    public void channelRowsArePaddedAndOnlyTheFirstPlays() {
+    public void channelRowsArePaddedAndTheIndicatorMarksThePlayingOne() {
         ArrayList<PlaylistNode> channels = new ArrayList<>();
         int[] numbers = {7, 42, 123, 1234};
         for (int number : numbers) {
@@ -41,6 +41,11 @@ public class ChannelAdaptersTest {
             View row = adapter.getView(i, null, parent);
             assertEquals(expected[i], ((TextView) row.findViewById(R.id.fourlink)).getText().toString());
             assertEquals(i == 0 ? View.VISIBLE : View.GONE, row.findViewById(R.id.play_indicator).getVisibility());
+        }
+        adapter.setPlayingPosition(2);
+        for (int i = 0; i < 4; i++) {
+            assertEquals(i == 2 ? View.VISIBLE : View.GONE,
+                    adapter.getView(i, null, parent).findViewById(R.id.play_indicator).getVisibility());
         }
     }
 

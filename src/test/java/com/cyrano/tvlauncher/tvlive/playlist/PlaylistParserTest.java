@@ -59,6 +59,16 @@ public class PlaylistParserTest {
     }
 
     @Test
+    public void tagsWithNothingBetweenThemAreAllRead() throws Exception {
+        Playlist playlist = parse("<playlist><class classname=\"A\"><channel name=\"B\"><tvlink link=\"http://b/1\"/>"
+                + "<tvlink link=\"http://b/2\"/></channel><channel name=\"C\"/></class></playlist>");
+        PlaylistNode a = playlist.getNodes().get(0);
+        assertEquals(2, a.getChildren().size());
+        assertEquals("http://b/2", a.getChildren().get(0).getChildren().get(1).link);
+        assertEquals("C", a.getChildren().get(1).getName());
+    }
+
+    @Test
     public void orphanChannelIsDroppedAndMissingFileGivesNull() throws Exception {
         Playlist playlist = parse("<playlist>\n<channel name=\"孤儿\">\n<tvlink link=\"http://x\"/>\n</channel>\n"
                 + "<class classname=\"A\">\n<channel name=\"B\">\n</channel>\n</class>\n</playlist>\n");
