@@ -49,6 +49,7 @@ import static com.cyrano.tvlauncher.LaunchExample.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -223,7 +224,7 @@ public class HomeTest {
         view("fl_re_1").performClick();
         assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         assertEquals("?ac=detail&ids=2", nextStarted().getStringExtra("nextlink"));
-        assertTrue(queue == fragment().requestQueue);
+        assertSame(queue, fragment().requestQueue);
         SharedPreferences user = context.getSharedPreferences("cyrano", Context.MODE_PRIVATE);
         assertTrue(user.getString("vip", "").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertFalse(com.cyrano.tvlauncher.utils.ParamFactory.isVip(context));

@@ -25,8 +25,12 @@ public class GsonRequestTest {
             Recommend.class, response -> { }, error -> { });
 
     private Response<Recommend> parse(String body) {
+        return parse(body, "application/json; charset=utf-8");
+    }
+
+    private Response<Recommend> parse(String body, String contentType) {
         return request.parseNetworkResponse(new NetworkResponse(200, body.getBytes(StandardCharsets.UTF_8),
-                Collections.singletonMap("Content-Type", "application/json; charset=utf-8"), false));
+                Collections.singletonMap("Content-Type", contentType), false));
     }
 
     @Test
@@ -39,10 +43,8 @@ public class GsonRequestTest {
 
     @Test
     public void bodyWithoutACharsetIsReadAsUtf8() {
-        Response<Recommend> reply = request.parseNetworkResponse(new NetworkResponse(200,
-                "{\"code\":200,\"data\":[{\"tjinfo\":\"甲\"}]}".getBytes(StandardCharsets.UTF_8),
-                Collections.singletonMap("Content-Type", "application/json"), false));
-        assertEquals("甲", reply.result.getData().get(0).getTjinfo());
+        assertEquals("甲", parse("{\"code\":200,\"data\":[{\"tjinfo\":\"甲\"}]}", "application/json")
+                .result.getData().get(0).getTjinfo());
     }
 
     @Test
