@@ -115,7 +115,7 @@ public class RecommendFragment extends HomeBaseFragment implements
         if (rootView == null) {
 			int mode = ParamFactory.getInt(getActivity(),
 					"Interface_Style", 2);
-			rootView = mode == 2 || mode != 3
+			rootView = mode != 3
 					? inflater.inflate(R.layout.layout_recommends, container, false)
 					: inflater.inflate(R.layout.layout_recommendss, container, false);
 			initViews();
@@ -245,7 +245,6 @@ public class RecommendFragment extends HomeBaseFragment implements
 			// 重新启动时间更新
 			try {
 				timeHandler.removeCallbacks(timeUpdater);
-				long elapsed = System.currentTimeMillis() % 60000L;
 				timeHandler.post(timeUpdater);
 			} catch (Exception ignore) {
 			}
@@ -572,11 +571,10 @@ public class RecommendFragment extends HomeBaseFragment implements
                     uiHandler.removeCallbacks(introFetchRunnable);
                     introFetchRunnable = null;
                 }
-                final String linkForUpdate = nextLink;
                 introFetchRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        fetchVideoIntro(linkForUpdate);
+                        fetchVideoIntro(nextLink);
                         introFetchRunnable = null;
                     }
                 };
@@ -611,8 +609,6 @@ public class RecommendFragment extends HomeBaseFragment implements
 	// 【模块】Listener 创建
 	// ==============================================================
     private Response.Listener<Recommend> createRecommendListener() {
-        ParamFactory.getInt(getActivity(), "Home_text_shadow", 0);
-
         return new Response.Listener<Recommend>() {
             @Override
             public void onResponse(Recommend response) {
@@ -726,14 +722,12 @@ public class RecommendFragment extends HomeBaseFragment implements
 	// 【模块】动画
 	// ==============================================================
 
-    private void animateCardFocus(int paramInt) {
-        cardViews[paramInt].bringToFront();
-
-        ParamFactory.getInt(getActivity(), "Interface_Style", 2);
+    private void animateCardFocus(int index) {
+        cardViews[index].bringToFront();
 
         Animation translateAnimation;
 
-        switch (paramInt) {
+        switch (index) {
             case 0:
             case 1:
             case 2:
@@ -757,8 +751,8 @@ public class RecommendFragment extends HomeBaseFragment implements
         animationSet.addAnimation(translateAnimation);
         animationSet.setFillAfter(true);
         animationSet.setAnimationListener(new CardAnimationListener(
-                paramInt));
-        cardViews[paramInt].startAnimation(animationSet);
+                index));
+        cardViews[index].startAnimation(animationSet);
     }
 
     // 卡片放大动画结束后显示背景与标题
@@ -773,7 +767,6 @@ public class RecommendFragment extends HomeBaseFragment implements
         public void onAnimationEnd(Animation animation) {
             LogUtil.d("LauncherDebug", "onAnimationEnd");
 			backgroundImages[index].setVisibility(View.VISIBLE);
-            ParamFactory.getInt(getActivity(), "Interface_Style", 2);
             posterTitles[index].setVisibility(View.VISIBLE);
         }
 
@@ -786,12 +779,10 @@ public class RecommendFragment extends HomeBaseFragment implements
         }
     }
 
-    private void animateCardUnfocus(int paramInt) {
-        ParamFactory.getInt(getActivity(), "Interface_Style", 2);
-
+    private void animateCardUnfocus(int index) {
         Animation translateAnimation;
 
-        switch (paramInt) {
+        switch (index) {
             case 0:
             case 1:
             case 2:
@@ -814,11 +805,11 @@ public class RecommendFragment extends HomeBaseFragment implements
         animationSet.addAnimation(translateAnimation);
         animationSet.setFillAfter(true);
         animationSet.setAnimationListener(new SimpleAnimationListener(
-                paramInt));
+                index));
 
-        backgroundImages[paramInt].setVisibility(View.GONE);
+        backgroundImages[index].setVisibility(View.GONE);
 
-        cardViews[paramInt].startAnimation(animationSet);
+        cardViews[index].startAnimation(animationSet);
     }
 
     public class SimpleAnimationListener implements Animation.AnimationListener {
@@ -830,16 +821,16 @@ public class RecommendFragment extends HomeBaseFragment implements
         }
 
         @Override
-        public void onAnimationEnd(Animation paramAnimation) {
+        public void onAnimationEnd(Animation animation) {
             LogUtil.d("LauncherDebug", "onAnimationEnd");
         }
 
         @Override
-        public void onAnimationRepeat(Animation paramAnimation) {
+        public void onAnimationRepeat(Animation animation) {
         }
 
         @Override
-        public void onAnimationStart(Animation paramAnimation) {
+        public void onAnimationStart(Animation animation) {
         }
 
     }
@@ -966,7 +957,7 @@ public class RecommendFragment extends HomeBaseFragment implements
         }
         int totalChars = intro.length();
         float minTextSize = Math.max(1f, baseTextSizePx * 0.8f);
-        float maxTextSize = Math.max(baseTextSizePx, baseTextSizePx * 1.0f);
+        float maxTextSize = baseTextSizePx;
         float bestSizePx = baseTextSizePx;
         float bestScaleX = 1.0f;
         int bestChars = -1;
@@ -1477,8 +1468,8 @@ public class RecommendFragment extends HomeBaseFragment implements
     protected void findViews() {
         // 循环上限：主题2为8个，其他为6个
         int layoutMode = ParamFactory.getInt(getActivity(), "Interface_Style", 2);
-        final int stopId = (layoutMode == 3) ? 8 : 6;
-        for (int i = 0; i < stopId; i++) {
+        final int cardCount = (layoutMode == 3) ? 8 : 6;
+        for (int i = 0; i < cardCount; i++) {
             String resourceId = "fl_re_" + i;
             int resId = rootView.getResources().getIdentifier(resourceId, "id", rootView.getContext().getPackageName());
             if (resId != 0 && i < cardViews.length) {
@@ -1487,7 +1478,7 @@ public class RecommendFragment extends HomeBaseFragment implements
         }
 
         // 查找卡片图片
-        for (int i = 0; i < stopId; i++) {
+        for (int i = 0; i < cardCount; i++) {
             String resourceId = "iv_re_" + i;
             int resId = rootView.getResources().getIdentifier(resourceId, "id", rootView.getContext().getPackageName());
             if (resId != 0 && i < posterImages.length) {
@@ -1556,8 +1547,8 @@ public class RecommendFragment extends HomeBaseFragment implements
 		cornerLabel5 = cornerLabels[4];
 		cornerLabel6 = cornerLabels[5];
 
-        int flayout = ParamFactory.getInt(getActivity(), "CornerLabelView", 0);
-        if (flayout == 1) {
+        int cornerLabelMode = ParamFactory.getInt(getActivity(), "CornerLabelView", 0);
+        if (cornerLabelMode == 1) {
             if (cornerLabel1 != null) {
                 cornerLabel1.setVisibility(View.GONE);
             }
@@ -1578,18 +1569,18 @@ public class RecommendFragment extends HomeBaseFragment implements
 			}
 		}
 
-		for (int i = 0; i < stopId && i < posterPlaceholders.length; i++) {
+		for (int i = 0; i < cardCount && i < posterPlaceholders.length; i++) {
             posterPlaceholders[i] = R.drawable.fl_re_0;
 		}
 
-        for (int i = 0; i < stopId; i++) {
+        for (int i = 0; i < cardCount; i++) {
             String resId = "re_bg_" + i;
             int resIdValue = rootView.getResources().getIdentifier(resId, "id", rootView.getContext().getPackageName());
             if (resIdValue != 0 && i < backgroundImages.length) {
                 backgroundImages[i] = (ImageView) rootView.findViewById(resIdValue);
             }
         }
-        for (int i = 0; i < stopId; i++) {
+        for (int i = 0; i < cardCount; i++) {
             String resId = "tv_re_" + i;
             int resIdValue = rootView.getResources().getIdentifier(resId, "id", rootView.getContext().getPackageName());
             if (resIdValue != 0 && i < posterTitles.length) {
@@ -1626,24 +1617,24 @@ public class RecommendFragment extends HomeBaseFragment implements
         }
 
         // 卡片评分/热门/VIP
-        scoreTexts = new TextView[stopId];
-        for (int i = 0; i < stopId; i++) {
+        scoreTexts = new TextView[cardCount];
+        for (int i = 0; i < cardCount; i++) {
             String resId = "tv_score_" + i;
             int resIdValue = rootView.getResources().getIdentifier(resId, "id", rootView.getContext().getPackageName());
             if (resIdValue != 0 && i < scoreTexts.length) {
                 scoreTexts[i] = (TextView) rootView.findViewById(resIdValue);
             }
         }
-        hotTags = new CornerLabelView[stopId];
-        for (int i = 0; i < stopId; i++) {
+        hotTags = new CornerLabelView[cardCount];
+        for (int i = 0; i < cardCount; i++) {
             String resId = "tv_hot_" + i;
             int resIdValue = rootView.getResources().getIdentifier(resId, "id", rootView.getContext().getPackageName());
             if (resIdValue != 0 && i < hotTags.length) {
                 hotTags[i] = (CornerLabelView) rootView.findViewById(resIdValue);
             }
         }
-        vipTags = new TextView[stopId];
-        for (int i = 0; i < stopId; i++) {
+        vipTags = new TextView[cardCount];
+        for (int i = 0; i < cardCount; i++) {
             String resId = "tv_vip_" + i;
             int resIdValue = rootView.getResources().getIdentifier(resId, "id", rootView.getContext().getPackageName());
             if (resIdValue != 0 && i < vipTags.length) {
@@ -1652,8 +1643,8 @@ public class RecommendFragment extends HomeBaseFragment implements
         }
 
         // 更新状态
-        stateTexts = new TextView[stopId];
-        for (int i = 0; i < stopId; i++) {
+        stateTexts = new TextView[cardCount];
+        for (int i = 0; i < cardCount; i++) {
             String resId = "tv_state_" + i;
             int resIdValue = rootView.getResources().getIdentifier(resId, "id", rootView.getContext().getPackageName());
             if (resIdValue != 0 && i < stateTexts.length) {
@@ -1662,8 +1653,8 @@ public class RecommendFragment extends HomeBaseFragment implements
         }
 
 		// 查找底部指示器
-        indicatorDots = new View[stopId];
-        for (int i = 0; i < stopId; i++) {
+        indicatorDots = new View[cardCount];
+        for (int i = 0; i < cardCount; i++) {
             String resId = "indicator_dot_" + i;
             int resIdValue = rootView.getResources().getIdentifier(resId, "id", rootView.getContext().getPackageName());
             if (resIdValue != 0 && i < indicatorDots.length) {
@@ -1710,7 +1701,7 @@ public class RecommendFragment extends HomeBaseFragment implements
 		// 为卡片添加点击和焦点监听器
         // 循环上限：主题2为8个，其他为6个
         int layoutMode = ParamFactory.getInt(getActivity(), "Interface_Style", 2);
-        final int stopId = (layoutMode == 3) ? 8 : 6;
+        final int cardCount = (layoutMode == 3) ? 8 : 6;
         for (int i = 0; i < posterImages.length; i++) {
             if (posterImages[i] != null) {
                 posterImages[i].setOnClickListener(this);
@@ -1722,7 +1713,7 @@ public class RecommendFragment extends HomeBaseFragment implements
         }
 
         // 为外层容器添加焦点效果
-        for (int i = 0; i < stopId && i < cardViews.length; i++) {
+        for (int i = 0; i < cardCount && i < cardViews.length; i++) {
             if (cardViews[i] != null) {
                 final int index = i;
                 cardViews[i].setOnClickListener(new View.OnClickListener() {
@@ -1926,7 +1917,7 @@ public class RecommendFragment extends HomeBaseFragment implements
         int height = posterImages[index].getHeight();
         float x = locs[0];
         float y = locs[1];
-        LogUtil.d("LauncherDebug", "paramInt=" + index + "..x=" + x + "...y=" + y);
+        LogUtil.d("LauncherDebug", "index=" + index + "..x=" + x + "...y=" + y);
         switch (index) {
             case 0:
                 if (screenWidth > 1000 && screenHeight > 1000) {
@@ -1957,10 +1948,8 @@ public class RecommendFragment extends HomeBaseFragment implements
                 break;
             case 3:
                 if (screenWidth > 1000 && screenHeight > 1000) {
-                    width += 24;
-                    width += 14;
-                    height += 13;
-                    height += 8;
+                    width += 38;
+                    height += 21;
                     x = getResources().getDimensionPixelSize(R.dimen.sm_370) - 2;
                     y = getResources().getDimensionPixelSize(R.dimen.sm_252) + 1;
                 } else {
@@ -1972,10 +1961,8 @@ public class RecommendFragment extends HomeBaseFragment implements
                 break;
             case 4:
                 if (screenWidth > 1000 && screenHeight > 1000) {
-                    width += 13;
-                    width += 6;
-                    height += 7;
-                    height += 5;
+                    width += 19;
+                    height += 12;
                     x = getResources().getDimensionPixelSize(R.dimen.sm_246) - 2;
                     y = getResources().getDimensionPixelSize(R.dimen.sm_456) + 12;
                 } else {
@@ -1987,10 +1974,8 @@ public class RecommendFragment extends HomeBaseFragment implements
                 break;
             case 5:
                 if (screenWidth > 1000 && screenHeight > 1000) {
-                    width += 13;
-                    width += 6;
-                    height += 7;
-                    height += 5;
+                    width += 19;
+                    height += 12;
                     x = getResources().getDimensionPixelSize(R.dimen.sm_481) + 2;
                     y = getResources().getDimensionPixelSize(R.dimen.sm_456) + 12;
                 } else {
@@ -2002,10 +1987,8 @@ public class RecommendFragment extends HomeBaseFragment implements
                 break;
             case 6:
                 if (screenWidth > 1000 && screenHeight > 1000) {
-                    width += 15;
-                    width += 8;
-                    height += 22;
-                    height += 13;
+                    width += 23;
+                    height += 35;
                     x = getResources().getDimensionPixelSize(R.dimen.sm_746) + 3;
                     y = getResources().getDimensionPixelSize(R.dimen.sm_320) + 9;
                 } else {
@@ -2017,10 +2000,8 @@ public class RecommendFragment extends HomeBaseFragment implements
                 break;
             case 7:
                 if (screenWidth > 1000 && screenHeight > 1000) {
-                    width += 17;
-                    width += 10;
-                    height += 12;
-                    height += 5;
+                    width += 27;
+                    height += 17;
                     x = getResources().getDimensionPixelSize(R.dimen.sm_1000) + 73;
                     y = getResources().getDimensionPixelSize(R.dimen.sm_220) + 1;
                 } else {
@@ -2032,10 +2013,8 @@ public class RecommendFragment extends HomeBaseFragment implements
                 break;
             case 8:
                 if (screenWidth > 1000 && screenHeight > 1000) {
-                    width += 17;
-                    width += 10;
-                    height += 12;
-                    height += 5;
+                    width += 27;
+                    height += 17;
                     x = getResources().getDimensionPixelSize(R.dimen.sm_1000) + 73;
                     y = getResources().getDimensionPixelSize(R.dimen.sm_435) - 2;
                 } else {
@@ -2550,14 +2529,14 @@ public class RecommendFragment extends HomeBaseFragment implements
         }
         try {
             aiRecommendSection.removeAllViews();
-            int totalWidthSize = aiRecommendData.size();
+            int itemCount = aiRecommendData.size();
 			int screenWidth = getResources().getDisplayMetrics().widthPixels;
 			int totalPadding = getResources().getDimensionPixelSize(R.dimen.sm_30) * 2;
 			int cardSpacing = getResources().getDimensionPixelSize(R.dimen.sm_12);
 			int cardWidth = (screenWidth - totalPadding - (cardSpacing * 5)) / 6;
 
 			int rowIndex = 0;
-            for (int i = 0; i < totalWidthSize; i += 6) {
+            for (int i = 0; i < itemCount; i += 6) {
 				android.widget.LinearLayout rowLayout = new android.widget.LinearLayout(getActivity());
                 rowLayout.setOrientation(android.widget.LinearLayout.HORIZONTAL);
 				rowLayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(
@@ -2567,7 +2546,7 @@ public class RecommendFragment extends HomeBaseFragment implements
 
                 for (int j = 0; j < 6; j++) {
 					int dataIndex = i + j;
-					if (dataIndex < totalWidthSize) {
+					if (dataIndex < itemCount) {
 						VodDataInfo item = aiRecommendData.get(dataIndex);
 						View cardView = createVerticalCoverView(item, dataIndex, cardWidth, cardSpacing, j == 5);
 						if (cardView != null) {
@@ -2717,7 +2696,7 @@ public class RecommendFragment extends HomeBaseFragment implements
     }
 
     // 更新卡片评分
-    private void updateCardScore(int index, final String raing) {
+    private void updateCardScore(int index, final String rating) {
         if (scoreTexts == null || index < 0 || index >= scoreTexts.length || scoreTexts[index] == null) {
 			return;
 		}
@@ -2725,8 +2704,8 @@ public class RecommendFragment extends HomeBaseFragment implements
 			scoreTexts[index].post(new Runnable() {
 				@Override
 				public void run() {
-                    if (raing != null && !raing.isEmpty() && !"0".equals(raing) && !"null".equals(raing)) {
-						scoreTexts[index].setText(raing);
+                    if (rating != null && !rating.isEmpty() && !"0".equals(rating) && !"null".equals(rating)) {
+						scoreTexts[index].setText(rating);
 						scoreTexts[index].setVisibility(View.VISIBLE);
                     } else {
                         scoreTexts[index].setVisibility(View.GONE);
@@ -2785,13 +2764,13 @@ public class RecommendFragment extends HomeBaseFragment implements
                 queueIntroFit(introValue);
             }
 
-            String raing = detail.getRaing();
+            String rating = detail.getRaing();
             if (scoreText != null) {
 				scoreText.post(new Runnable() {
 					@Override
 					public void run() {
-                        if (raing != null && !raing.isEmpty() && !"0".equals(raing) && !"null".equals(raing)) {
-							scoreText.setText(raing + "分");
+                        if (rating != null && !rating.isEmpty() && !"0".equals(rating) && !"null".equals(rating)) {
+							scoreText.setText(rating + "分");
 							scoreText.setVisibility(View.VISIBLE);
                         } else {
                             scoreText.setVisibility(View.GONE);
@@ -3269,13 +3248,13 @@ public class RecommendFragment extends HomeBaseFragment implements
                                     });
                                 }
 
-								String raing = detail.getRaing();
+								String rating = detail.getRaing();
                                 if (scoreText != null) {
 									scoreText.post(new Runnable() {
 										@Override
 										public void run() {
-											if (raing != null && !raing.isEmpty() && !"0".equals(raing) && !"null".equals(raing)) {
-												scoreText.setText(raing + "分");
+											if (rating != null && !rating.isEmpty() && !"0".equals(rating) && !"null".equals(rating)) {
+												scoreText.setText(rating + "分");
 												scoreText.setVisibility(View.VISIBLE);
                                             } else {
                                                 scoreText.setVisibility(View.GONE);
