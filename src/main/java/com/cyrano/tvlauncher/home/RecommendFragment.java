@@ -17,14 +17,17 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.AuthFailureError;
@@ -54,6 +57,7 @@ import com.cyrano.tvlauncher.utils.ToastUtil;
 import com.cyrano.tvlauncher.utils.LogUtil;
 import com.cyrano.tvlauncher.utils.Md5Encoder;
 import com.cyrano.tvlauncher.view.cornerlabelview.CornerLabelView;
+import com.cyrano.tvlauncher.view.shapeimageview.RoundedImageView;
 import com.cyrano.tvlauncher.vod.VodDetailsActivity;
 import com.cyrano.tvlauncher.vod.dao.AlbumDao;
 import com.cyrano.tvlauncher.vod.db.Album;
@@ -67,6 +71,8 @@ import com.view.helper.Vh;
 import java.lang.reflect.Field;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -2369,7 +2375,7 @@ public class RecommendFragment extends HomeBaseFragment implements
 				requestQueue = Volley.newRequestQueue(context, new HurlStack());
 			}
 
-            com.cyrano.tvlauncher.net.GsonRequest<VodTypeInfo> request = new com.cyrano.tvlauncher.net.GsonRequest<VodTypeInfo>(
+            GsonRequest<VodTypeInfo> request = new GsonRequest<VodTypeInfo>(
 					Request.Method.POST, apiUrl, VodTypeInfo.class,
 					new Response.Listener<VodTypeInfo>() {
 						@Override
@@ -2386,9 +2392,9 @@ public class RecommendFragment extends HomeBaseFragment implements
 						}
 					}) {
 				@Override
-				public java.util.Map<String, String> getHeaders()
-						throws com.android.volley.AuthFailureError {
-					java.util.HashMap<String, String> header = new java.util.HashMap<String, String>();
+				public Map<String, String> getHeaders()
+						throws AuthFailureError {
+					HashMap<String, String> header = new HashMap<String, String>();
 					String Authorization = CryptoUtil.decrypt(ParamFactory
 							.getString(getActivity(), "Authorization", ""),
 							Constant.d);
@@ -2397,25 +2403,25 @@ public class RecommendFragment extends HomeBaseFragment implements
 				}
 
 				@Override
-				protected java.util.Map<String, String> getParams()
-						throws com.android.volley.AuthFailureError {
-					java.util.HashMap<String, String> params = new java.util.HashMap<String, String>();
+				protected Map<String, String> getParams()
+						throws AuthFailureError {
+					HashMap<String, String> params = new HashMap<String, String>();
 					try {
 						params.put("data",
-								com.cyrano.tvlauncher.utils.SecureCipher
+								SecureCipher
 										.encrypt(Md5Encoder
 												.encode(Constant.c), Md5Encoder
 												.encode(Constant.d), Constant.c));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					params.put("sign", android.util.Base64.encodeToString(
+					params.put("sign", Base64.encodeToString(
 							ToastUtil.signString(Constant.c).getBytes(),
-							android.util.Base64.DEFAULT));
+							Base64.DEFAULT));
 					params.put("time", TimeUtil.currentTime());
 					params.put("key", CryptoUtil.encrypt(TimeUtil
 							.currentTime(), TimeUtil.currentTime()));
-					params.put("os", Integer.toString(android.os.Build.VERSION.SDK_INT));
+					params.put("os", Integer.toString(Build.VERSION.SDK_INT));
 					return params;
 				}
 			};
@@ -2434,7 +2440,7 @@ public class RecommendFragment extends HomeBaseFragment implements
         }
 		// 从多个class加载数据以丰富推荐内容
         String[] classes = {"movie", "tvplay", "tvshow", "comic"};
-		final java.util.List<VodDataInfo> allData = new java.util.ArrayList<VodDataInfo>();
+		final List<VodDataInfo> allData = new ArrayList<VodDataInfo>();
 		final int[] loadedCount = {0};
 		final int totalClasses = classes.length;
 
@@ -2453,7 +2459,7 @@ public class RecommendFragment extends HomeBaseFragment implements
 					requestQueue = Volley.newRequestQueue(context, new HurlStack());
 				}
 
-                com.cyrano.tvlauncher.net.GsonRequest<VodTypeInfo> request = new com.cyrano.tvlauncher.net.GsonRequest<VodTypeInfo>(
+                GsonRequest<VodTypeInfo> request = new GsonRequest<VodTypeInfo>(
 						Request.Method.POST, apiUrl, VodTypeInfo.class,
 						new Response.Listener<VodTypeInfo>() {
 							@Override
@@ -2482,9 +2488,9 @@ public class RecommendFragment extends HomeBaseFragment implements
 							}
 						}) {
 					@Override
-					public java.util.Map<String, String> getHeaders()
-							throws com.android.volley.AuthFailureError {
-						java.util.HashMap<String, String> header = new java.util.HashMap<String, String>();
+					public Map<String, String> getHeaders()
+							throws AuthFailureError {
+						HashMap<String, String> header = new HashMap<String, String>();
 						String Authorization = CryptoUtil.decrypt(ParamFactory
 								.getString(getActivity(), "Authorization", ""),
 								Constant.d);
@@ -2493,23 +2499,23 @@ public class RecommendFragment extends HomeBaseFragment implements
 					}
 
 					@Override
-					protected java.util.Map<String, String> getParams()
-							throws com.android.volley.AuthFailureError {
-						java.util.HashMap<String, String> params = new java.util.HashMap<String, String>();
+					protected Map<String, String> getParams()
+							throws AuthFailureError {
+						HashMap<String, String> params = new HashMap<String, String>();
 						try {
-							params.put("data", com.cyrano.tvlauncher.utils.SecureCipher
+							params.put("data", SecureCipher
 									.encrypt(Md5Encoder.encode(Constant.c),
 											Md5Encoder.encode(Constant.d),
 											Constant.c));
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						params.put("sign", android.util.Base64.encodeToString(ToastUtil
-								.signString(Constant.c).getBytes(), android.util.Base64.DEFAULT));
+						params.put("sign", Base64.encodeToString(ToastUtil
+								.signString(Constant.c).getBytes(), Base64.DEFAULT));
 						params.put("time", TimeUtil.currentTime());
 						params.put("key", CryptoUtil.encrypt(TimeUtil
 								.currentTime(), TimeUtil.currentTime()));
-						params.put("os", Integer.toString(android.os.Build.VERSION.SDK_INT));
+						params.put("os", Integer.toString(Build.VERSION.SDK_INT));
 						return params;
 					}
 				};
@@ -2537,11 +2543,11 @@ public class RecommendFragment extends HomeBaseFragment implements
 
 			int rowIndex = 0;
             for (int i = 0; i < itemCount; i += 6) {
-				android.widget.LinearLayout rowLayout = new android.widget.LinearLayout(getActivity());
-                rowLayout.setOrientation(android.widget.LinearLayout.HORIZONTAL);
-				rowLayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(
-						android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-						android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
+				LinearLayout rowLayout = new LinearLayout(getActivity());
+                rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+				rowLayout.setLayoutParams(new LinearLayout.LayoutParams(
+						ViewGroup.LayoutParams.MATCH_PARENT,
+						ViewGroup.LayoutParams.WRAP_CONTENT));
                 rowLayout.setPadding(0, rowIndex > 0 ? getResources().getDimensionPixelSize(R.dimen.sm_16) : 0, 0, 0);
 
                 for (int j = 0; j < 6; j++) {
@@ -2598,12 +2604,12 @@ public class RecommendFragment extends HomeBaseFragment implements
             return null;
         }
         try {
-            android.widget.LinearLayout cardLayout = new android.widget.LinearLayout(getActivity());
-            cardLayout.setOrientation(android.widget.LinearLayout.VERTICAL);
+            LinearLayout cardLayout = new LinearLayout(getActivity());
+            cardLayout.setOrientation(LinearLayout.VERTICAL);
 			int cardHeight = (int) (cardWidth * 1.5f); // 2:3比例
-			android.widget.LinearLayout.LayoutParams cardParams = new android.widget.LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(
 					cardWidth,
-					android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+					ViewGroup.LayoutParams.WRAP_CONTENT);
             cardParams.setMargins(0, 0, isLast ? 0 : cardSpacing, 0);
 			cardLayout.setLayoutParams(cardParams);
             cardLayout.setFocusable(true);
@@ -2611,17 +2617,17 @@ public class RecommendFragment extends HomeBaseFragment implements
 
 			cardLayout.setForeground(getResources().getDrawable(R.drawable.card_focus_selector));
 
-			android.widget.FrameLayout coverLayout = new android.widget.FrameLayout(getActivity());
-			coverLayout.setLayoutParams(new android.widget.LinearLayout.LayoutParams(
-					android.view.ViewGroup.LayoutParams.MATCH_PARENT,
+			FrameLayout coverLayout = new FrameLayout(getActivity());
+			coverLayout.setLayoutParams(new LinearLayout.LayoutParams(
+					ViewGroup.LayoutParams.MATCH_PARENT,
 					cardHeight));
 
             // 封面图
-			com.cyrano.tvlauncher.view.shapeimageview.RoundedImageView coverImage = new com.cyrano.tvlauncher.view.shapeimageview.RoundedImageView(getActivity());
-			coverImage.setLayoutParams(new android.widget.FrameLayout.LayoutParams(
-					android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-					android.view.ViewGroup.LayoutParams.MATCH_PARENT));
-            coverImage.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
+			RoundedImageView coverImage = new RoundedImageView(getActivity());
+			coverImage.setLayoutParams(new FrameLayout.LayoutParams(
+					ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.MATCH_PARENT));
+            coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             coverImage.setRadius(getResources().getDimensionPixelSize(R.dimen.sm_8));
 
             if (item.getPic() != null && !item.getPic().isEmpty()) {
@@ -2633,11 +2639,11 @@ public class RecommendFragment extends HomeBaseFragment implements
 			// 更新状态（左下角）
             String stateText = filterStateText(item.getState());
 			if (stateText != null && !stateText.isEmpty()) {
-				android.widget.TextView stateBadge = new android.widget.TextView(getActivity());
-				android.widget.FrameLayout.LayoutParams badgeParams = new android.widget.FrameLayout.LayoutParams(
-						android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-						android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-				badgeParams.gravity = android.view.Gravity.BOTTOM | android.view.Gravity.START;
+				TextView stateBadge = new TextView(getActivity());
+				FrameLayout.LayoutParams badgeParams = new FrameLayout.LayoutParams(
+						ViewGroup.LayoutParams.WRAP_CONTENT,
+						ViewGroup.LayoutParams.WRAP_CONTENT);
+				badgeParams.gravity = Gravity.BOTTOM | Gravity.START;
 				badgeParams.setMargins(
 						getResources().getDimensionPixelSize(R.dimen.sm_4),
 						getResources().getDimensionPixelSize(R.dimen.sm_4),
@@ -2646,7 +2652,7 @@ public class RecommendFragment extends HomeBaseFragment implements
 				stateBadge.setLayoutParams(badgeParams);
 				stateBadge.setText(stateText);
 				stateBadge.setTextColor(getResources().getColor(android.R.color.white));
-				stateBadge.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX,
+				stateBadge.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						getResources().getDimension(R.dimen.sm_14));
 				stateBadge.setPadding(
 						getResources().getDimensionPixelSize(R.dimen.sm_6),
@@ -2660,27 +2666,27 @@ public class RecommendFragment extends HomeBaseFragment implements
 			cardLayout.addView(coverLayout);
 
 			// 文字信息（下方，居中）
-			android.widget.TextView titleText = new android.widget.TextView(getActivity());
-			titleText.setLayoutParams(new android.widget.LinearLayout.LayoutParams(
-					android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-					android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
+			TextView titleText = new TextView(getActivity());
+			titleText.setLayoutParams(new LinearLayout.LayoutParams(
+					ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT));
 			titleText.setText(item.getTitle());
 			titleText.setTextColor(getResources().getColor(android.R.color.white));
-			titleText.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX,
+			titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					getResources().getDimension(R.dimen.sm_18));
-			titleText.setGravity(android.view.Gravity.CENTER);
+			titleText.setGravity(Gravity.CENTER);
 			titleText.setPadding(0, getResources().getDimensionPixelSize(R.dimen.sm_8), 0, 0);
 			titleText.setSingleLine(true);
-			titleText.setEllipsize(android.text.TextUtils.TruncateAt.END);
+			titleText.setEllipsize(TextUtils.TruncateAt.END);
 			cardLayout.addView(titleText);
 
 			// 点击事件
-			cardLayout.setOnClickListener(new android.view.View.OnClickListener() {
+			cardLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(android.view.View v) {
+				public void onClick(View v) {
                     if (item.getNextlink() != null && !item.getNextlink().isEmpty()) {
-						android.content.Intent intent = new android.content.Intent(getActivity(),
-								com.cyrano.tvlauncher.vod.VodDetailsActivity.class);
+						Intent intent = new Intent(getActivity(),
+								VodDetailsActivity.class);
 						intent.putExtra("nextlink", item.getNextlink());
 						intent.putExtra("title", item.getTitle());
 						startActivity(intent);
@@ -2943,7 +2949,7 @@ public class RecommendFragment extends HomeBaseFragment implements
 				String detailUrl = base_url + "/api.php/" + base_host + "/"
 						+ "vod/" + nextLink;
 
-				com.cyrano.tvlauncher.net.GsonRequest<VideoDetailInfo> preloadRequest = new com.cyrano.tvlauncher.net.GsonRequest<VideoDetailInfo>(
+				GsonRequest<VideoDetailInfo> preloadRequest = new GsonRequest<VideoDetailInfo>(
 						Request.Method.POST, detailUrl,
 						VideoDetailInfo.class, new Response.Listener<VideoDetailInfo>() {
 							@Override
@@ -2999,9 +3005,9 @@ public class RecommendFragment extends HomeBaseFragment implements
 							}
 						}) {
 					@Override
-					public java.util.Map<String, String> getHeaders()
-							throws com.android.volley.AuthFailureError {
-						java.util.HashMap<String, String> header = new java.util.HashMap<String, String>();
+					public Map<String, String> getHeaders()
+							throws AuthFailureError {
+						HashMap<String, String> header = new HashMap<String, String>();
 						String Authorization = CryptoUtil.decrypt(ParamFactory
 								.getString(getActivity(), "Authorization", ""),
 								Constant.d);
@@ -3010,12 +3016,12 @@ public class RecommendFragment extends HomeBaseFragment implements
 					}
 
 					@Override
-					protected java.util.Map<String, String> getParams()
-							throws com.android.volley.AuthFailureError {
-						java.util.HashMap<String, String> params = new java.util.HashMap<String, String>();
+					protected Map<String, String> getParams()
+							throws AuthFailureError {
+						HashMap<String, String> params = new HashMap<String, String>();
 						try {
 							params.put("data",
-									com.cyrano.tvlauncher.utils.SecureCipher
+									SecureCipher
 											.encrypt(Md5Encoder
 													.encode(Constant.c),
 													Md5Encoder.encode(Constant.d),
@@ -3024,16 +3030,16 @@ public class RecommendFragment extends HomeBaseFragment implements
 							e.printStackTrace();
 						}
 						params.put("sign",
-								android.util.Base64.encodeToString(
+								Base64.encodeToString(
 										ToastUtil.signString(Constant.c)
 												.getBytes(),
-										android.util.Base64.DEFAULT));
+										Base64.DEFAULT));
 						params.put("time", TimeUtil.currentTime());
 						params.put("key", CryptoUtil.encrypt(
 								TimeUtil.currentTime(),
 								TimeUtil.currentTime()));
 						params.put("os",
-								Integer.toString(android.os.Build.VERSION.SDK_INT));
+								Integer.toString(Build.VERSION.SDK_INT));
 						return params;
 					}
 				};
@@ -3201,7 +3207,7 @@ public class RecommendFragment extends HomeBaseFragment implements
                 }
             } catch (Exception ignore) {
             }
-            com.cyrano.tvlauncher.net.GsonRequest<VideoDetailInfo> detailRequest = new com.cyrano.tvlauncher.net.GsonRequest<VideoDetailInfo>(
+            GsonRequest<VideoDetailInfo> detailRequest = new GsonRequest<VideoDetailInfo>(
 					Request.Method.POST, detailUrl,
 					VideoDetailInfo.class, new Response.Listener<VideoDetailInfo>() {
 						@Override
@@ -3304,9 +3310,9 @@ public class RecommendFragment extends HomeBaseFragment implements
 						}
 					}) {
 				@Override
-				public java.util.Map<String, String> getHeaders()
-						throws com.android.volley.AuthFailureError {
-					java.util.HashMap<String, String> header = new java.util.HashMap<String, String>();
+				public Map<String, String> getHeaders()
+						throws AuthFailureError {
+					HashMap<String, String> header = new HashMap<String, String>();
 					String Authorization = CryptoUtil.decrypt(ParamFactory
 							.getString(getActivity(), "Authorization", ""),
 							Constant.d);
@@ -3315,25 +3321,25 @@ public class RecommendFragment extends HomeBaseFragment implements
 				}
 
 				@Override
-				protected java.util.Map<String, String> getParams()
-						throws com.android.volley.AuthFailureError {
-					java.util.HashMap<String, String> params = new java.util.HashMap<String, String>();
+				protected Map<String, String> getParams()
+						throws AuthFailureError {
+					HashMap<String, String> params = new HashMap<String, String>();
 					try {
 						params.put("data",
-								com.cyrano.tvlauncher.utils.SecureCipher
+								SecureCipher
 										.encrypt(Md5Encoder
 												.encode(Constant.c), Md5Encoder
 												.encode(Constant.d), Constant.c));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					params.put("sign", android.util.Base64.encodeToString(
+					params.put("sign", Base64.encodeToString(
 							ToastUtil.signString(Constant.c).getBytes(),
-							android.util.Base64.DEFAULT));
+							Base64.DEFAULT));
 					params.put("time", TimeUtil.currentTime());
 					params.put("key", CryptoUtil.encrypt(TimeUtil
 							.currentTime(), TimeUtil.currentTime()));
-					params.put("os", Integer.toString(android.os.Build.VERSION.SDK_INT));
+					params.put("os", Integer.toString(Build.VERSION.SDK_INT));
 					return params;
 				}
 			};
@@ -3375,7 +3381,7 @@ public class RecommendFragment extends HomeBaseFragment implements
             return;
         }
         String[] classes = {"movie", "tvplay", "tvshow", "comic"};
-		final java.util.List<VodDataInfo> allData = new java.util.ArrayList<VodDataInfo>();
+		final List<VodDataInfo> allData = new ArrayList<VodDataInfo>();
 		final int[] loadedCount = {0};
 		final int totalClasses = classes.length;
 
@@ -3394,13 +3400,13 @@ public class RecommendFragment extends HomeBaseFragment implements
 					requestQueue = Volley.newRequestQueue(context, new HurlStack());
 				}
 
-                com.cyrano.tvlauncher.net.GsonRequest<VodTypeInfo> request = new com.cyrano.tvlauncher.net.GsonRequest<VodTypeInfo>(
+                GsonRequest<VodTypeInfo> request = new GsonRequest<VodTypeInfo>(
 						Request.Method.POST, apiUrl, VodTypeInfo.class,
 						new Response.Listener<VodTypeInfo>() {
 							@Override
 							public void onResponse(VodTypeInfo response) {
 								if (response != null && response.getData() != null && response.getData().size() > 0) {
-									java.util.Collections.shuffle(response.getData());
+									Collections.shuffle(response.getData());
 									// 每个class随机取2个
 									int limit = Math.min(2, response.getData().size());
 									for (int i = 0; i < limit; i++) {
@@ -3410,7 +3416,7 @@ public class RecommendFragment extends HomeBaseFragment implements
 								loadedCount[0]++;
                                 // 所有class加载完成
                                 if (loadedCount[0] >= totalClasses && allData.size() >= 6) {
-                                    java.util.Collections.shuffle(allData);
+                                    Collections.shuffle(allData);
 									populateVerticalCovers(allData);
 								}
 							}
@@ -3421,15 +3427,15 @@ public class RecommendFragment extends HomeBaseFragment implements
 								loadedCount[0]++;
                                 // 即使失败，只要有足够数据就应用
                                 if (loadedCount[0] >= totalClasses && allData.size() >= 6) {
-                                    java.util.Collections.shuffle(allData);
+                                    Collections.shuffle(allData);
 									populateVerticalCovers(allData);
                                 }
                             }
                     }) {
                     @Override
-                    public java.util.Map<String, String> getHeaders()
-                            throws com.android.volley.AuthFailureError {
-                        java.util.HashMap<String, String> header = new java.util.HashMap<String, String>();
+                    public Map<String, String> getHeaders()
+                            throws AuthFailureError {
+                        HashMap<String, String> header = new HashMap<String, String>();
                         String Authorization = CryptoUtil.decrypt(ParamFactory
                                 .getString(getActivity(), "Authorization", ""),
                                 Constant.d);
@@ -3438,23 +3444,23 @@ public class RecommendFragment extends HomeBaseFragment implements
                     }
 
                     @Override
-                    protected java.util.Map<String, String> getParams()
-                            throws com.android.volley.AuthFailureError {
-                        java.util.HashMap<String, String> params = new java.util.HashMap<String, String>();
+                    protected Map<String, String> getParams()
+                            throws AuthFailureError {
+                        HashMap<String, String> params = new HashMap<String, String>();
                         try {
-                            params.put("data", com.cyrano.tvlauncher.utils.SecureCipher
+                            params.put("data", SecureCipher
 									.encrypt(Md5Encoder.encode(Constant.c),
 											Md5Encoder.encode(Constant.d),
 											Constant.c));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        params.put("sign", android.util.Base64.encodeToString(ToastUtil
-                                .signString(Constant.c).getBytes(), android.util.Base64.DEFAULT));
+                        params.put("sign", Base64.encodeToString(ToastUtil
+                                .signString(Constant.c).getBytes(), Base64.DEFAULT));
                         params.put("time", TimeUtil.currentTime());
                         params.put("key", CryptoUtil.encrypt(TimeUtil
                                 .currentTime(), TimeUtil.currentTime()));
-                        params.put("os", Integer.toString(android.os.Build.VERSION.SDK_INT));
+                        params.put("os", Integer.toString(Build.VERSION.SDK_INT));
                         return params;
                     }
                 };
@@ -3468,7 +3474,7 @@ public class RecommendFragment extends HomeBaseFragment implements
     /**
      * 填充竖版封面到UI
      */
-    private void populateVerticalCovers(java.util.List<VodDataInfo> data) {
+    private void populateVerticalCovers(List<VodDataInfo> data) {
         if (getActivity() == null || data == null || data.size() < 6) {
             return;
         }
@@ -3663,7 +3669,7 @@ public class RecommendFragment extends HomeBaseFragment implements
 		}
         try {
             if (boldTypeface == null) {
-                boldTypeface = android.graphics.Typeface.DEFAULT_BOLD;
+                boldTypeface = Typeface.DEFAULT_BOLD;
 			}
             titleText.setTypeface(boldTypeface);
             titleText.getPaint().setFakeBoldText(true);
