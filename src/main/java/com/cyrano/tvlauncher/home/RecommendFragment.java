@@ -89,10 +89,6 @@ import top.qukan.dian.R;
 public class RecommendFragment extends HomeBaseFragment implements
 		View.OnClickListener, View.OnFocusChangeListener {
 
-    // ==============================================================
-    // 【模块】生命周期
-    // ==============================================================
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -270,18 +266,10 @@ public class RecommendFragment extends HomeBaseFragment implements
         bindListeners();
     }
 
-	// ==============================================================
-	// 【模块】常量与静态
-	// ==============================================================
-
 	private final String TAG = "RecommendFragment";
 
 	public static SharedPreferences initDataPrefs;
 	private static Typeface boldTypeface;
-
-	// ==============================================================
-	// 【模块】视图声明
-	// ==============================================================
 
     public ImageLoader imageLoader;
 	public RequestQueue requestQueue;
@@ -328,10 +316,6 @@ public class RecommendFragment extends HomeBaseFragment implements
 	private ViewGroup tvSeriesSection;
 	private ViewGroup aiRecommendSection;
 
-	// ==============================================================
-	// 【模块】数据模型
-	// ==============================================================
-
 	// 双背景当前交替状态
 	private boolean bgToggle = true;
 	private Request<?> currentIntroRequest = null;
@@ -360,9 +344,6 @@ public class RecommendFragment extends HomeBaseFragment implements
 	private List<VodDataInfo> aiRecommendData = null;
 	private List<VodDataInfo> verticalCoverData = null;
 
-	// ==============================================================
-	// 【模块】时间 UI
-	// ==============================================================
 	private final Handler timeHandler = new Handler();
     private final Runnable timeUpdater = new Runnable() {
 		@Override
@@ -408,9 +389,6 @@ public class RecommendFragment extends HomeBaseFragment implements
 	private boolean autoplayPaused = false;
 	private int currentIndex = 0;
 
-	// ==============================================================
-	// 【模块】主题
-	// ==============================================================
 	// 主题2专用轮播定时器
 	private final Handler theme2Handler = new Handler();
 	private Runnable theme2AutoplayRunnable;
@@ -482,10 +460,6 @@ public class RecommendFragment extends HomeBaseFragment implements
 	// 右下角续看按钮功能
 	private Button continueButton;
 	private Album currentAlbum;
-
-	// ==============================================================
-	// 【模块】工具方法
-	// ==============================================================
 
     // 根据当前索引更新背景/标题等（与自动轮播一致）
     private void updateUIForIndex(int index) {
@@ -611,9 +585,6 @@ public class RecommendFragment extends HomeBaseFragment implements
         }
     }
 
-	// ==============================================================
-	// 【模块】Listener 创建
-	// ==============================================================
     private Response.Listener<Recommend> createRecommendListener() {
         return new Response.Listener<Recommend>() {
             @Override
@@ -723,10 +694,6 @@ public class RecommendFragment extends HomeBaseFragment implements
             }
         };
     }
-
-	// ==============================================================
-	// 【模块】动画
-	// ==============================================================
 
     private void animateCardFocus(int index) {
         cardViews[index].bringToFront();
@@ -841,9 +808,6 @@ public class RecommendFragment extends HomeBaseFragment implements
 
     }
 
-	// ==============================================================
-	// 【模块】核心方法
-	// ==============================================================
     private void loadRecommendData() {
 		String base_url = CryptoUtil.decrypt(
 				ParamFactory.getString(getActivity(), "Api_url", ""),
@@ -1467,9 +1431,6 @@ public class RecommendFragment extends HomeBaseFragment implements
                 false);
     }
 
-	// ==============================================================
-	// 【模块】视图初始化
-	// ==============================================================
     @Override
     protected void findViews() {
         // 循环上限：主题2为8个，其他为6个
