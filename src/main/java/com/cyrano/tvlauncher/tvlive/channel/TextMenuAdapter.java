@@ -29,7 +29,7 @@ public class TextMenuAdapter<T> extends BaseAdapter {
         this.items = items;
         this.menuType = menuType;
         this.showFocus = showFocus;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class TextMenuAdapter<T> extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override

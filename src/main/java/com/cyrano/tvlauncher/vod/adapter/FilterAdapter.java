@@ -19,7 +19,7 @@ import top.qukan.dian.R;
 public class FilterAdapter extends BaseAdapter {
     private Context context;
     private List<String> labels;
-    // Index sélectionné. -1 = aucun. Posé via setSelectedIndex().
+    // The selected row; -1 is none. Set through setSelectedIndex().
     private int selectedIndex = -1;
 
     public FilterAdapter(Context context, List<String> labels) {

@@ -3,6 +3,7 @@ package com.cyrano.tvlauncher.vod.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -159,8 +160,7 @@ public class LiveMenuAdapter<T> extends BaseAdapter {
             holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources().getDimension(R.dimen.sm_30));
         } else if (sidebarLeft) {
             holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources().getDimension(R.dimen.sm_36));
-            // 16 is Gravity.CENTER_VERTICAL.
-            holder.titleView.setGravity(16);
+            holder.titleView.setGravity(Gravity.CENTER_VERTICAL);
             ViewGroup.LayoutParams layoutParams = holder.titleView.getLayoutParams();
             if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
@@ -177,30 +177,30 @@ public class LiveMenuAdapter<T> extends BaseAdapter {
         boolean selected = parent instanceof AdapterView
                 && ((AdapterView<?>) parent).getSelectedItemPosition() == pos;
         if (highlightPlaying) {
-            // A mode outside 0–5 keeps playid at 0, so the first row gets the playing colour.
-            int playid = 0;
+            // A mode outside 0–5 keeps playingIndex at 0, so the first row gets the playing colour.
+            int playingIndex = 0;
             switch (this.mode) {
                 case 0:
-                    playid = LivePlayerActivity.selectedChannelIndex;
+                    playingIndex = LivePlayerActivity.selectedChannelIndex;
                     break;
                 case 1:
-                    playid = LivePlayerActivity.selectedSourceIndex;
+                    playingIndex = LivePlayerActivity.selectedSourceIndex;
                     break;
                 case 2:
-                    playid = LivePlayerActivity.selectedScaleIndex;
+                    playingIndex = LivePlayerActivity.selectedScaleIndex;
                     break;
                 case 3:
-                    playid = LivePlayerActivity.selectedDecoderIndex;
+                    playingIndex = LivePlayerActivity.selectedDecoderIndex;
                     break;
                 case 4:
-                    playid = LivePlayerActivity.selectedPreferenceIndex;
+                    playingIndex = LivePlayerActivity.selectedPreferenceIndex;
                     break;
                 case 5:
-                    playid = LivePlayerActivity.selectedChangeModeIndex;
+                    playingIndex = LivePlayerActivity.selectedChangeModeIndex;
                     break;
             }
 
-            if (playid == pos) {
+            if (playingIndex == pos) {
                 holder.titleView.setTextColor(this.context.getResources().getColor(R.color.text_focus));
             }
         }
@@ -284,12 +284,13 @@ public class LiveMenuAdapter<T> extends BaseAdapter {
         if (bar != null && bar.getAnimation() == null) {
             // Scales height only, from 35% to full, pivoting at the horizontal centre and the
             // bottom edge so the bar grows upward.
-            ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 1.0F, 0.35F, 1.0F, 1, 0.5F, 1, 1.0F);
+            ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 1.0F, 0.35F, 1.0F,
+                    Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 1.0F);
             scaleAnimation.setDuration(420L);
             scaleAnimation.setStartOffset(delay);
             scaleAnimation.setInterpolator(new LinearInterpolator());
             // Runs forever, reversing every 420 ms, until stopBar clears it.
-            scaleAnimation.setRepeatCount(-1);
+            scaleAnimation.setRepeatCount(Animation.INFINITE);
             scaleAnimation.setRepeatMode(Animation.REVERSE);
             bar.startAnimation(scaleAnimation);
         }
@@ -302,22 +303,22 @@ public class LiveMenuAdapter<T> extends BaseAdapter {
     }
 
     // Cuts the text to the given width, counting ASCII characters as half width
-    private String truncateText(String text, double pos) {
+    private String truncateText(String text, double maxWidth) {
         if (text != null && !text.isEmpty()) {
             StringBuilder sb = new StringBuilder();
-            double csize = 0.0D;
+            double width = 0.0D;
 
             for (int i = 0; i < text.length(); ++i) {
-                char text2 = text.charAt(i);
+                char ch = text.charAt(i);
                 // Characters above 127 count as 1 unit, others as 0.5. The character that would
                 // push the total past the limit is dropped along with everything after it. For
                 // example, "ABCDEFGHIJ" with a limit of 4.0 keeps "ABCDEFGH".
-                csize += text2 > 127 ? 1.0D : 0.5D;
-                if (csize > pos) {
+                width += ch > 127 ? 1.0D : 0.5D;
+                if (width > maxWidth) {
                     break;
                 }
 
-                sb.append(text2);
+                sb.append(ch);
             }
 
             // If not even the first character fits, the whole text is returned uncut. With a limit

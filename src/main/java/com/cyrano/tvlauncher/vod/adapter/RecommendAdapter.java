@@ -92,7 +92,7 @@ public class RecommendAdapter extends BaseAdapter {
         // loads.
         imageLoader.displayImage(item.getPic(), holder.poster, displayOptions);
         holder.name.setText(item.getTitle());
-// Pas de score sur les cards recommend : le TextView passe en GONE.
+        // These cards show no score.
         holder.score.setVisibility(View.GONE);
 
         return view;

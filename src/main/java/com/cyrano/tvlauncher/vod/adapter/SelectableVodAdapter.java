@@ -32,12 +32,11 @@ public class SelectableVodAdapter extends BaseAdapter {
     private ImageLoader imageLoader;
     private DisplayImageOptions displayOptions;
     private SelectableViewHolder holder;
-    // Hauteur cible des affiches, calculée depuis la largeur cellule × 1.4
-    // au premier getView. 0 = pas encore calculée.
+    // The posters' height, the cell width × 1.4, worked out at the first getView; 0 until then.
     private int posterHeight = 0;
-    // Nombre de colonnes utilisé pour le calcul de la largeur cellule.
+    // The number of columns that the cell width is worked out from.
     private int columns = 6;
-    // Position sélectionnée. -1 = aucune.
+    // The selected position; -1 is none.
     private int selectedIndex = -1;
 
     public SelectableVodAdapter(Context context, ArrayList<VodDataInfo> dataList, ImageLoader imageLoader) {
@@ -67,7 +66,7 @@ public class SelectableVodAdapter extends BaseAdapter {
         }
     }
 
-    /** Position sélectionnée (affiche le play_icon et le fond du nom). */
+    /** The selected position (shows the play_icon and the name's background). */
     public void setSelectedIndex(int selectedIndex) {
         // No notifyDataSetChanged here, so the highlight moves only when rows are next rebound;
         // the caller must refresh.
@@ -106,7 +105,7 @@ public class SelectableVodAdapter extends BaseAdapter {
             holder.name = (TextView) view.findViewById(R.id.video_name);
             holder.vipLabel = (TextView) view.findViewById(R.id.video_vip_label);
             holder.playIcon = (ImageView) view.findViewById(R.id.video_play_icon);
-            // card_content_root découpe son contenu selon son outline.
+            // card_content_root clips its content to its outline.
             View cardRoot = view.findViewById(R.id.card_content_root);
             // setClipToOutline needs API 21 or later.
             if (cardRoot != null) cardRoot.setClipToOutline(true);
@@ -115,7 +114,7 @@ public class SelectableVodAdapter extends BaseAdapter {
             holder = (SelectableViewHolder) view.getTag();
         }
 
-        // Hauteur calculée une seule fois depuis la largeur réelle du parent.
+        // The height is worked out once, from the parent's real width.
         if (posterHeight == 0 && parent != null) {
             int pw = parent.getWidth();
             if (pw > 0) {
@@ -135,14 +134,14 @@ public class SelectableVodAdapter extends BaseAdapter {
             }
         }
 
-        // La cellule sélectionnée affiche le play_icon.
+        // The selected cell shows the play_icon.
         boolean isSelected = (position == selectedIndex);
         // Both states are set, so a recycled row loses a stale play icon.
         if (holder.playIcon != null) {
             holder.playIcon.setVisibility(isSelected ? View.VISIBLE : View.GONE);
         }
         if (holder.name != null) {
-            // Fond noir translucide sous le nom, uniquement pour la sélection.
+            // A translucent black background under the name, for the selection only.
             holder.name.setBackgroundColor(isSelected ? 0xCC000000 : 0x00000000);
         }
 
@@ -158,7 +157,7 @@ public class SelectableVodAdapter extends BaseAdapter {
             holder.state.setVisibility(View.GONE);
         }
 
-        // Pas de score sur ces cards.
+        // These cards show no score.
         holder.score.setVisibility(View.GONE);
 
         // The label is shown only to non-VIP users and re-checked on every bind.

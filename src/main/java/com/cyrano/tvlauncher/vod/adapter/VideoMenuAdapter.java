@@ -45,7 +45,7 @@ public class VideoMenuAdapter<T> extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -72,36 +72,36 @@ public class VideoMenuAdapter<T> extends BaseAdapter {
         holder.titleView.setTextColor(this.context.getResources().getColor(R.color.white));
 
         if (highlightPlaying) {
-            // A mode outside 0–7 keeps playid at 0, so the first row is highlighted.
-            int playid = 0;
+            // A mode outside 0–7 keeps playingIndex at 0, so the first row is highlighted.
+            int playingIndex = 0;
             switch (this.mode) {
                 case 0:
-                    playid = VideoPlayerActivity.selectedEpisodeIndex;
+                    playingIndex = VideoPlayerActivity.selectedEpisodeIndex;
                     break;
                 case 1:
-                    playid = VideoPlayerActivity.selectedSourceIndex;
+                    playingIndex = VideoPlayerActivity.selectedSourceIndex;
                     break;
                 case 2:
-                    playid = VideoPlayerActivity.selectedScaleIndex;
+                    playingIndex = VideoPlayerActivity.selectedScaleIndex;
                     break;
                 case 3:
-                    playid = VideoPlayerActivity.selectedDecoderIndex;
+                    playingIndex = VideoPlayerActivity.selectedDecoderIndex;
                     break;
                 case 4:
-                    playid = VideoPlayerActivity.selectedSpeedIndex;
+                    playingIndex = VideoPlayerActivity.selectedSpeedIndex;
                     break;
                 case 5:
-                    playid = VideoPlayerActivity.selectedSkipIntroIndex;
+                    playingIndex = VideoPlayerActivity.selectedSkipIntroIndex;
                     break;
                 case 6:
-                    playid = VideoPlayerActivity.selectedSkipOutroIndex;
+                    playingIndex = VideoPlayerActivity.selectedSkipOutroIndex;
                     break;
                 case 7:
-                    playid = VideoPlayerActivity.selectedOrientationIndex;
+                    playingIndex = VideoPlayerActivity.selectedOrientationIndex;
                     break;
             }
 
-            if (playid == pos) {
+            if (playingIndex == pos) {
                 holder.titleView.setTextColor(this.context.getResources().getColor(R.color.text_focus));
             }
             // The transparent background is applied only when highlighting is enabled.

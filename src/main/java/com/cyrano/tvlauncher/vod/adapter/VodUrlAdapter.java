@@ -22,12 +22,12 @@ public class VodUrlAdapter extends BaseAdapter {
     private Context context ;
     public List<VodUrlList> urls;
     private LayoutInflater inflater;
-    private int type = 0;
+    private int layoutMode = 0;
 
     public VodUrlAdapter(Context context, List<VodUrlList> urls, int layoutMode) {
         this.context = context;
         this.urls = urls;
-        this.type = layoutMode;
+        this.layoutMode = layoutMode;
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -60,7 +60,7 @@ public class VodUrlAdapter extends BaseAdapter {
         // A new row is inflated on every call and convertView is ignored, so no state carries over
         // between rows.
         View view;
-        if (type == 0){
+        if (layoutMode == 0){
             view = inflater.inflate(R.layout.mv_details_key_list_item, null);
         }else{
             view = inflater.inflate(R.layout.mv_details_key_list_items, null);
