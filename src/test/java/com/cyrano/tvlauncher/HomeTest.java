@@ -166,7 +166,9 @@ public class HomeTest {
         assertEquals(TOP[4], text(home, "tv_left_title"));
         assertTrue(waitFor(() -> text(home, "tv_left_tags").equals("2024 | 大陆 | 旅行,真人秀")));
         advance(10000);
-        assertEquals(TOP[5], text(home, "tv_left_title"));
+        // A detail reply for the previous title that lands just after the move sets its title
+        // again until the new title's own reply comes in.
+        assertTrue(waitFor(() -> text(home, "tv_left_title").equals(TOP[5])));
     }
 
     @Test
