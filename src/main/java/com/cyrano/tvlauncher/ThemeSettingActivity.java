@@ -184,7 +184,7 @@ public class ThemeSettingActivity extends BaseActivity {
                 });
                 swatchView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override public void onFocusChange(View v, boolean hasFocus) {
-                        // The background is always the GradientDrawable set below. It is changed
+                        // The background is always the GradientDrawable set above. It is changed
                         // in place, so the width and color for the unfocused state must match the
                         // initial stroke.
                         GradientDrawable d = (GradientDrawable) v.getBackground();

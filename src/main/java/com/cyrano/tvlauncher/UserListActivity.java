@@ -18,7 +18,6 @@ import com.cyrano.tvlauncher.vod.db.Album;
 import com.cyrano.tvlauncher.vod.dao.AlbumDao;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import top.qukan.dian.R;
@@ -141,8 +140,8 @@ public class UserListActivity extends BaseActivity {
         setContentView(R.layout.activity_user_list);
 
         // Lists are stored per user name; with no saved name the key is an empty string.
-        SharedPreferences s = this.getSharedPreferences("cyrano", Context.MODE_PRIVATE);
-        String userName = s.getString("userName", "");
+        SharedPreferences prefs = this.getSharedPreferences("cyrano", Context.MODE_PRIVATE);
+        String userName = prefs.getString("userName", "");
         store = new AlbumDao(this, userName);
         // A missing "list_type" extra falls back to 0, the follow-up list.
         listType = getIntent().getIntExtra("list_type", 0);
@@ -180,9 +179,7 @@ public class UserListActivity extends BaseActivity {
     }
 
     private void refreshList() {
-        // The cast requires queryAlbums to return an ArrayList; any other List type throws
-        // ClassCastException.
-        albums = (ArrayList<Album>) store.queryByType(listType);
+        albums = store.queryByType(listType);
         // A null or empty result hides the grid and shows a message chosen by list type.
         if (albums == null || albums.size() <= 0) {
             gridList.setVisibility(View.GONE);

@@ -61,7 +61,7 @@ public class GsonRequest<T> extends Request<T>
 
             // 含有这些字段的响应为明文，直接解析
             int notice = jsonString.indexOf("notice");
-            int ret = jsonString.indexOf("code");
+            int code = jsonString.indexOf("code");
             int flitter = jsonString.indexOf("flitter");
             // Markers are matched as plain substrings anywhere in the body, even inside values.
             // All three branches parse identically, so their order does not matter.
@@ -70,7 +70,7 @@ public class GsonRequest<T> extends Request<T>
                 return Response.success(
                                 gson.fromJson(jsonString, responseClass),
                                 HttpHeaderParser.parseCacheHeaders(response));
-            } else if (ret != -1)
+            } else if (code != -1)
             {
                 return Response
                         .success(

@@ -97,10 +97,10 @@ public class PlaylistParser {
                             // is a tvlink seen before any channel in the current class.
                             if (current.kind == 1 && classCount > 0) {
                                 current.setNumber(channelSeq);
-                                ((PlaylistNode) playlist.getNodes().get(classCount - 1)).getChildren().add(current);
+                                playlist.getNodes().get(classCount - 1).getChildren().add(current);
                             }
                             if (current.kind == 2 && classCount > 0 && channelsInClass > 0) {
-                                ((PlaylistNode) ((PlaylistNode) playlist.getNodes().get(classCount - 1)).getChildren().get(channelsInClass - 1))
+                                playlist.getNodes().get(classCount - 1).getChildren().get(channelsInClass - 1)
                                         .getChildren().add(current);
                             }
                             current = null;
