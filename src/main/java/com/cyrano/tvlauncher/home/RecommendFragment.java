@@ -307,7 +307,6 @@ public class RecommendFragment extends HomeBaseFragment implements
 	private TextView scoreText;
 	private TextView updateStatusText;
 	private TextView tagsText;
-	private TextView extraText = null;
 
 	private Button playButton;
 	private Button collectButton;
@@ -322,9 +321,6 @@ public class RecommendFragment extends HomeBaseFragment implements
 	private final Handler uiHandler = new Handler();
 	private Runnable introFetchRunnable = null;
 
-	private int lastCardIndex = 0;
-
-	private int counter = 0;
 	private Map<String, String> introCache = new HashMap<String, String>();
 	// 详情缓存（用于从缓存填充左侧信息）
 	private Map<String, VideoDetailInfo> detailCache = new HashMap<String, VideoDetailInfo>();
@@ -1437,8 +1433,8 @@ public class RecommendFragment extends HomeBaseFragment implements
         int layoutMode = ParamFactory.getInt(getActivity(), "Interface_Style", 2);
         final int cardCount = (layoutMode == 3) ? 8 : 6;
         for (int i = 0; i < cardCount; i++) {
-            String resourceId = "fl_re_" + i;
-            int resId = rootView.getResources().getIdentifier(resourceId, "id", rootView.getContext().getPackageName());
+            String resName = "fl_re_" + i;
+            int resId = rootView.getResources().getIdentifier(resName, "id", rootView.getContext().getPackageName());
             if (resId != 0 && i < cardViews.length) {
                 cardViews[i] = rootView.findViewById(resId);
             }
@@ -1446,8 +1442,8 @@ public class RecommendFragment extends HomeBaseFragment implements
 
         // 查找卡片图片
         for (int i = 0; i < cardCount; i++) {
-            String resourceId = "iv_re_" + i;
-            int resId = rootView.getResources().getIdentifier(resourceId, "id", rootView.getContext().getPackageName());
+            String resName = "iv_re_" + i;
+            int resId = rootView.getResources().getIdentifier(resName, "id", rootView.getContext().getPackageName());
             if (resId != 0 && i < posterImages.length) {
                 posterImages[i] = (ImageView) rootView.findViewById(resId);
             }
@@ -1541,17 +1537,17 @@ public class RecommendFragment extends HomeBaseFragment implements
 		}
 
         for (int i = 0; i < cardCount; i++) {
-            String resId = "re_bg_" + i;
-            int resIdValue = rootView.getResources().getIdentifier(resId, "id", rootView.getContext().getPackageName());
-            if (resIdValue != 0 && i < backgroundImages.length) {
-                backgroundImages[i] = (ImageView) rootView.findViewById(resIdValue);
+            String resName = "re_bg_" + i;
+            int resId = rootView.getResources().getIdentifier(resName, "id", rootView.getContext().getPackageName());
+            if (resId != 0 && i < backgroundImages.length) {
+                backgroundImages[i] = (ImageView) rootView.findViewById(resId);
             }
         }
         for (int i = 0; i < cardCount; i++) {
-            String resId = "tv_re_" + i;
-            int resIdValue = rootView.getResources().getIdentifier(resId, "id", rootView.getContext().getPackageName());
-            if (resIdValue != 0 && i < posterTitles.length) {
-                posterTitles[i] = (TextView) rootView.findViewById(resIdValue);
+            String resName = "tv_re_" + i;
+            int resId = rootView.getResources().getIdentifier(resName, "id", rootView.getContext().getPackageName());
+            if (resId != 0 && i < posterTitles.length) {
+                posterTitles[i] = (TextView) rootView.findViewById(resId);
             }
         }
 
@@ -1586,46 +1582,46 @@ public class RecommendFragment extends HomeBaseFragment implements
         // 卡片评分/热门/VIP
         scoreTexts = new TextView[cardCount];
         for (int i = 0; i < cardCount; i++) {
-            String resId = "tv_score_" + i;
-            int resIdValue = rootView.getResources().getIdentifier(resId, "id", rootView.getContext().getPackageName());
-            if (resIdValue != 0 && i < scoreTexts.length) {
-                scoreTexts[i] = (TextView) rootView.findViewById(resIdValue);
+            String resName = "tv_score_" + i;
+            int resId = rootView.getResources().getIdentifier(resName, "id", rootView.getContext().getPackageName());
+            if (resId != 0 && i < scoreTexts.length) {
+                scoreTexts[i] = (TextView) rootView.findViewById(resId);
             }
         }
         hotTags = new CornerLabelView[cardCount];
         for (int i = 0; i < cardCount; i++) {
-            String resId = "tv_hot_" + i;
-            int resIdValue = rootView.getResources().getIdentifier(resId, "id", rootView.getContext().getPackageName());
-            if (resIdValue != 0 && i < hotTags.length) {
-                hotTags[i] = (CornerLabelView) rootView.findViewById(resIdValue);
+            String resName = "tv_hot_" + i;
+            int resId = rootView.getResources().getIdentifier(resName, "id", rootView.getContext().getPackageName());
+            if (resId != 0 && i < hotTags.length) {
+                hotTags[i] = (CornerLabelView) rootView.findViewById(resId);
             }
         }
         vipTags = new TextView[cardCount];
         for (int i = 0; i < cardCount; i++) {
-            String resId = "tv_vip_" + i;
-            int resIdValue = rootView.getResources().getIdentifier(resId, "id", rootView.getContext().getPackageName());
-            if (resIdValue != 0 && i < vipTags.length) {
-                vipTags[i] = (TextView) rootView.findViewById(resIdValue);
+            String resName = "tv_vip_" + i;
+            int resId = rootView.getResources().getIdentifier(resName, "id", rootView.getContext().getPackageName());
+            if (resId != 0 && i < vipTags.length) {
+                vipTags[i] = (TextView) rootView.findViewById(resId);
             }
         }
 
         // 更新状态
         stateTexts = new TextView[cardCount];
         for (int i = 0; i < cardCount; i++) {
-            String resId = "tv_state_" + i;
-            int resIdValue = rootView.getResources().getIdentifier(resId, "id", rootView.getContext().getPackageName());
-            if (resIdValue != 0 && i < stateTexts.length) {
-                stateTexts[i] = (TextView) rootView.findViewById(resIdValue);
+            String resName = "tv_state_" + i;
+            int resId = rootView.getResources().getIdentifier(resName, "id", rootView.getContext().getPackageName());
+            if (resId != 0 && i < stateTexts.length) {
+                stateTexts[i] = (TextView) rootView.findViewById(resId);
             }
         }
 
 		// 查找底部指示器
         indicatorDots = new View[cardCount];
         for (int i = 0; i < cardCount; i++) {
-            String resId = "indicator_dot_" + i;
-            int resIdValue = rootView.getResources().getIdentifier(resId, "id", rootView.getContext().getPackageName());
-            if (resIdValue != 0 && i < indicatorDots.length) {
-                indicatorDots[i] = rootView.findViewById(resIdValue);
+            String resName = "indicator_dot_" + i;
+            int resId = rootView.getResources().getIdentifier(resName, "id", rootView.getContext().getPackageName());
+            if (resId != 0 && i < indicatorDots.length) {
+                indicatorDots[i] = rootView.findViewById(resId);
             }
         }
 
