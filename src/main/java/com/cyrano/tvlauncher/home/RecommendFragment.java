@@ -92,7 +92,7 @@ public class RecommendFragment extends HomeBaseFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil.i("RecommendFragment", "onCreate()........");
+        LogUtil.i(TAG, "onCreate()........");
         prefs = getActivity().getSharedPreferences("cyrano",
                 Context.MODE_PRIVATE);
         initDataPrefs = getActivity().getSharedPreferences(
@@ -108,7 +108,7 @@ public class RecommendFragment extends HomeBaseFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		LogUtil.i("RecommendFragment", "onCreateView()........");
+		LogUtil.i(TAG, "onCreateView()........");
 
         if (container == null) {
 			return null;
@@ -140,7 +140,7 @@ public class RecommendFragment extends HomeBaseFragment implements
     @Override
     public void onStop() {
         super.onStop();
-        LogUtil.i("RecommendFragment", "onStop()........");
+        LogUtil.i(TAG, "onStop()........");
         // 停止主题2自动播放
         cancelTheme2Autoplay();
         if (requestQueue != null) {
@@ -151,7 +151,7 @@ public class RecommendFragment extends HomeBaseFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtil.i("RecommendFragment", "onDestroy()........");
+        LogUtil.i(TAG, "onDestroy()........");
         // 停止自动播放及其自动恢复
         pauseAutoplayForUser();
         // 停止主题2自动播放
@@ -255,7 +255,7 @@ public class RecommendFragment extends HomeBaseFragment implements
 			// 刷新续看按钮状态
 			refreshContinueWatchButton();
         } catch (Exception e) {
-			LogUtil.e("RecommendFragment",
+			LogUtil.e(TAG,
 					"onResume refresh error: " + e.toString());
 		}
 	}
@@ -2941,7 +2941,7 @@ public class RecommendFragment extends HomeBaseFragment implements
                                             }
 									    }
 
-										Log.d("RecommendFragment", "Card " + index
+										Log.d(TAG, "Card " + index
 												+ " title=" + detail.getTitle()
 												+ " actualEpisodeCount=" + episodeCount
 												+ " cur_episode=" + detail.getCur_episode());
