@@ -42,7 +42,6 @@ public class PlaylistParser {
             stream = new FileInputStream(file);
             playlist = new Playlist();
             xmlPullParser.setInput(stream, "utf-8");
-            xmlPullParser.getEventType();
             int eventType;
             while ((eventType = xmlPullParser.next()) != XmlPullParser.END_DOCUMENT) {
                 switch (eventType) {
